@@ -1,0 +1,140 @@
+package payment.gatway;
+
+import activities.old.jvnnl.ActivityHome;
+import activities.old.jvnnl.Login;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Bundle;
+import android.util.Base64;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.WindowManager;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.Toast;
+
+import consumerapp.bsmart.bcits.huda.R;
+
+import java.io.UnsupportedEncodingException;
+
+public class BillDeskWebView extends Activity {
+
+	WebView webView;
+	String payableAmount;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.billdesk_gateway);
+		getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+		webPayMoney();
+	}
+
+	private void webPayMoney() {
+		WebView myWebView = (WebView) findViewById(R.id.webViewBillDesk);
+		myWebView.setWebViewClient(new MyBrowser());
+		myWebView.getSettings().setLoadsImagesAutomatically(true);
+		myWebView.getSettings().setJavaScriptEnabled(true);
+		myWebView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
+		myWebView.getSettings().setDomStorageEnabled(true);
+
+		try {
+			System.out.println(Login.consumername);
+			System.out.println(Login.phoneNum);
+			System.out.println(Login.emailId);
+			System.out.println(Login.User_sdo);
+			System.out.println(Login.User_Account_no);
+		} catch (Exception e) {
+			Toast.makeText(getApplicationContext(),
+					"Session Time Out. Please Login Agin", Toast.LENGTH_LONG)
+					.show();
+			Intent i = new Intent(BillDeskWebView.this, Login.class);
+			startActivity(i);
+		}
+
+		String consumername = ecodePrameter(Login.consumername);
+		String phoneNum = ecodePrameter(Login.phoneNum);
+		String emailId = ecodePrameter(Login.emailId);
+		String siteCode = ecodePrameter(Login.User_sdo);
+		String User_Account_no = ecodePrameter(Login.User_Account_no);
+		String payableAmount = ecodePrameter(activities.old.jvnnl.ActivityHome.amtBeforeDueDate);
+		String userName = ecodePrameter(Login.username);
+		String ueCode = ecodePrameter(Login.ueCode);
+		String billNo = ecodePrameter(activities.old.jvnnl.ActivityHome.billNo);
+		String monthYear = ecodePrameter(activities.old.jvnnl.ActivityHome.monthyear);
+		String paymentThrough = ecodePrameter("BILLDESK ANDROID");
+		System.out.println("encoded value is "+consumername);
+		String url = "https://payments.example/Modules/AndroidBillPayment.aspx?"
+				+ "consumername=" + consumername + "&phoneNum=" + phoneNum + "&emailId=" + emailId
+				+ "&siteCode=" + siteCode + "&User_Account_no=" + User_Account_no + "&amtBeforeDueDate=" + payableAmount 
+				+ "&userName=" + userName + "&ueCode=" + ueCode + "&billNo=" + billNo + "&monthYear=" + monthYear + "&paymentThrough=" + paymentThrough;
+		myWebView.loadUrl(url);
+
+		Toast.makeText(getApplicationContext(), "Please Wait...",
+				Toast.LENGTH_LONG).show();
+		System.out.println("+++++++++Billdesk+++++++++++++"+url);
+	}
+	// Base64-encodes a query parameter value; returns it unchanged if encoding fails
+	private String ecodePrameter(String prameter) {
+		String encodedPrameter=prameter;
+		try {
+			byte[] data = prameter.getBytes("UTF-8");
+			encodedPrameter = Base64.encodeToString(data, Base64.DEFAULT);
+		} catch (UnsupportedEncodingException e1) {
+			e1.printStackTrace();
+		}
+		return encodedPrameter;
+	}
+	// To alert Back press button
+	@Override
+	public boolean onCreateOptionsMenu(Menu menu) {
+		getMenuInflater().inflate(R.menu.back_button, menu);
+		return true;
+	}
+
+	@Override
+	public void onBackPressed() {
+		backPressAlert();
+	}
+
+	@Override
+	public boolean onOptionsItemSelected(MenuItem item) {
+		switch (item.getItemId()) {
+		case R.id.btn_back:
+			backPressAlert();
+			break;
+		default:
+			return super.onOptionsItemSelected(item);
+		}
+		return true;
+	}
+
+	// Alert message when back press button
+	private void backPressAlert() {
+		new AlertDialog.Builder(this).setCancelable(true)
+				.setTitle(R.string.information)
+				.setMessage(R.string.goBackDashboard)
+				.setPositiveButton(R.string.yes, new DialogInterface.OnClickListener() {
+							@Override
+							public void onClick(DialogInterface dialog, int which) {
+										Intent dashboard = new Intent(BillDeskWebView.this,ActivityHome.class);
+										startActivity(dashboard);
+										finish();
+								}
+						})
+				.setNegativeButton(R.string.cancel, null)
+				.show();
+	}
+
+	private class MyBrowser extends WebViewClient {
+		@Override
+		public boolean shouldOverrideUrlLoading(WebView view, String url) {
+			view.loadUrl(url);
+			return true;
+		}
+	}
+}
