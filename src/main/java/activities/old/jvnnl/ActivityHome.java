@@ -126,15 +126,11 @@ public class ActivityHome extends Activity {
 	@Override
 	public void onResume() {
 		super.onResume();
-		// Runs after onStart, which sets the date fields only in the cached branch; on a first
-		// load the task is still running, so the due date, bill month and issue date fields are
-		// normally still empty here and the session dialog appears.
+		// Only missing login data end the session; the bill's date fields are filled later by the
+		// bill fetch, and stay empty for an account with no bill.
 		if (Login.consumername == null || Login.User_Account_no == null
 				|| Login.User_Account_no.equals("")
-				|| Login.consumername.equals("")
-				|| txtDueDate.getText().toString().equals("")
-				|| txtBillMnth.getText().toString().equals("")
-				|| txtIssudate.getText().toString().equals("")) {
+				|| Login.consumername.equals("")) {
 			new AlertDialog.Builder(ActivityHome.this)
 					.setTitle(getResources().getString(R.string.information))
 					.setMessage(
