@@ -161,8 +161,8 @@ public class FullDetails extends Activity {
     textprtFCs.setText(sundry_amt);
     textbilldatedisp.setText(bill_date);
     textduedatedisp.setText(due_date);
-    perviousrdngtv.setText(present_reading);
-    presentrdngtv.setText(previous_reading);
+    perviousrdngtv.setText(previous_reading);
+    presentrdngtv.setText(present_reading);
     textprebilldatedisp.setText(previous_read_date);
     textmeterstatusdisp.setText(meter_read_status);
   }

@@ -127,8 +127,12 @@ public abstract class AppTestBase {
 		settle();
 	}
 
+	/** Types into a field, which takes the focus as under a person's finger. */
 	protected static void type(Activity activity, int id, String text) {
-		((EditText) activity.findViewById(id)).setText(text);
+		EditText field = (EditText) activity.findViewById(id);
+		field.requestFocus();
+		shadowOf(activity).setCurrentFocus(field);
+		field.setText(text);
 	}
 
 	protected static <T extends Activity> T start(Class<T> screen) throws InterruptedException {
