@@ -41,6 +41,7 @@ import org.robolectric.shadows.ShadowSystemClock;
 public abstract class AppTestBase {
 
 	private static final AtomicInteger running = new AtomicInteger();
+	private static final java.util.Map<Activity, org.robolectric.android.controller.ActivityController<?>> screens = new java.util.HashMap<>();
 	private Process server;
 	protected final List<String> serverOutput = new ArrayList<String>();
 
@@ -93,6 +94,7 @@ public abstract class AppTestBase {
 
 	@After
 	public void stopApp() throws Exception {
+		screens.clear();
 		server.destroy();
 		server.waitFor(5, TimeUnit.SECONDS);
 		System.clearProperty("server.url");
@@ -141,9 +143,25 @@ public abstract class AppTestBase {
 
 	protected static <T extends Activity> T start(Class<T> screen, Intent intent) throws InterruptedException {
 		intent.setClassName("consumerapp.bsmart.bcits.huda", screen.getName());
-		T activity = Robolectric.buildActivity(screen, intent).setup().get();
+		org.robolectric.android.controller.ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
+		screens.put(controller.get(), controller);
 		settle();
-		return activity;
+		return controller.get();
+	}
+
+	/** Comes back to a screen from the one it opened. */
+	protected static void returnTo(Activity activity) throws InterruptedException {
+		screens.get(activity).pause().stop().restart().start().resume();
+		settle();
+	}
+
+	/** Answers the device camera's request of the given screen with a picture. */
+	protected static void answerCamera(Activity activity) throws InterruptedException {
+		Intent request = shadowOf(activity).getNextStartedActivityForResult().intent;
+		assertEquals(android.provider.MediaStore.ACTION_IMAGE_CAPTURE, request.getAction());
+		android.graphics.Bitmap photo = android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888);
+		shadowOf(activity).receiveResult(request, Activity.RESULT_OK, new Intent().putExtra("data", photo));
+		settle();
 	}
 
 	/** Opens the screen that the given one started, as the system would. */

@@ -16,6 +16,8 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.Toast;
 
+import com.utils.SendRequest;
+
 public class BillCorrectionWebView extends Activity {
 	WebView webView;
 	String newReading ;
@@ -46,7 +48,7 @@ public class BillCorrectionWebView extends Activity {
 				startActivity(new Intent(BillCorrectionWebView.this,Login.class));
 			}
 			
-			String url =" http://203.0.113.10:2021/Modules/SelfBillCalculation.aspx?consumername="+Uri.encode(Login.consumername)+"&siteCode="+Uri.encode(Login.User_sdo)
+			String url =SendRequest.serverUrl()+"Modules/SelfBillCalculation.aspx?consumername="+Uri.encode(Login.consumername)+"&siteCode="+Uri.encode(Login.User_sdo)
 					+"&User_Account_no="+Uri.encode(Login.User_Account_no)+"&previousRead="+Uri.encode(SelfBilling.oldreading)+"&presentReading="+Uri.encode(SelfBilling.newreading)+"&ConnectionStatus="+Uri.encode(SelfBilling.connectStatus)+"&Status="+Uri.encode(SelfBilling.status);
 			System.out.println("++++++++++++++++++++++"+url);
 			webView.loadUrl(url);

@@ -206,8 +206,8 @@ public class SelfBilling extends Activity {
 				UtilMaster.setPrev_rdng_status(billingdetails[6]);
 				UtilMaster.setSitecode(billingdetails[7]);
 				UtilMaster.setPrev_rdng_date(billingdetails[8]);
-				UtilMaster.setPresent_monthyear(billingdetails[8]);
-				UtilMaster.setAverage_units(billingdetails[9]);
+				UtilMaster.setPresent_monthyear(billingdetails[9]);
+				UtilMaster.setAverage_units(billingdetails[10]);
 				oldmtrnoEt.setText(UtilMaster.prev_rdng);
 				double bmDays;
 				SimpleDateFormat simpleDate = new SimpleDateFormat("yyyy-MM-dd");
