@@ -22,7 +22,6 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Environment;
-import android.os.Looper;
 import android.provider.MediaStore;
 import android.provider.Settings;
 import android.util.Base64;
@@ -45,6 +44,9 @@ import consumerapp.bsmart.bcits.huda.R;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 public class Theft extends Activity {
 
@@ -745,8 +747,8 @@ public class Theft extends Activity {
 
     /**
      * Task started once per valid submit. onPreExecute shows a loading dialog, doInBackground
-     * returns null, and onPostExecute dismisses the dialog and picks a result dialog based on
-     * data.
+     * sends the report to register/theftDetails and keeps the reply in data, and onPostExecute
+     * dismisses the dialog and picks a result dialog based on data.
      */
     private class TheftSending extends AsyncTask<Void, Void, Void> {
 
@@ -772,6 +774,21 @@ public class Theft extends Activity {
 
         @Override
         protected Void doInBackground(Void... arg0) {
+            try {
+                JSONObject report = new JSONObject();
+                report.put("ACCOUNT", theftAccout);
+                report.put("ADDRESS", theftAddress);
+                report.put("DESCRIPTION", theftDescreotion);
+                report.put("IMAGE1", convertedImageOne);
+                report.put("IMAGE2", convertedImageTwo);
+                report.put("IMAGE3", convertedImageThree);
+                report.put("LATITUDE", latitude);
+                report.put("LONGITUDE", longitude);
+                report.put("USERNAME", Login.username);
+                data = registersend.uploadToServer("register/theftDetails", new JSONArray().put(report));
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
             return null;
         }
 
@@ -855,8 +872,6 @@ public class Theft extends Activity {
 
                     }
                 }
-                Looper.loop();
-                Looper.myLooper().quit();
             } catch (Exception e) {
                 e.printStackTrace();
             }

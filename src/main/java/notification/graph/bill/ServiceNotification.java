@@ -92,7 +92,7 @@ public class ServiceNotification extends Service {
                 obj.put("accNo", acc_not);
                 obj.put("sdoCode", sdo_not);
                 jsonArray.put(obj);
-                new SendRequest();
+                response = new SendRequest().uploadToServer("notification/lastBill", jsonArray);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -198,7 +198,7 @@ public class ServiceNotification extends Service {
                     obj.put("sdoCode", sdoCode);
                     obj.put("feederNo", feederNo);
                     jsonArray.put(obj);
-                    new SendRequest();
+                    response = new SendRequest().uploadToServer("notification/general", jsonArray);
 
 
                 } catch (JSONException e) {
