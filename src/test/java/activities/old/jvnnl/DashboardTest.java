@@ -2,6 +2,7 @@ package activities.old.jvnnl;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -62,6 +63,15 @@ public class DashboardTest extends AppTestBase {
 		assertEquals(View.VISIBLE, dashboard.findViewById(R.id.linearOops).getVisibility());
 		assertEquals(View.GONE, dashboard.findViewById(R.id.linearDashboard).getVisibility());
 		assertFalse(sessionDialogShown());
+	}
+
+	@Test
+	public void quickSecondTapIsIgnored() throws Exception {
+		ActivityHome dashboard = login("ravi", "ravi123");
+		tap(dashboard.findViewById(R.id.linearProfile));
+		dashboard.findViewById(R.id.linearProfile).performClick();
+		follow(dashboard, MyInfo.class);
+		assertNull(shadowOf(dashboard).getNextStartedActivity());
 	}
 
 	@Test

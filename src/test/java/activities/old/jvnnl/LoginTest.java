@@ -33,8 +33,10 @@ public class LoginTest extends AppTestBase {
 	@Test
 	public void wrongOrMissingCredentialsAreRefused() throws Exception {
 		String invalid = "Invalid user name or password.";
-		assertNull(shadowOf(tryLogin("ravi", "wrong")).getNextStartedActivity());
+		Login login = tryLogin("ravi", "wrong");
+		assertNull(shadowOf(login).getNextStartedActivity());
 		assertEquals(invalid, dialogMessage());
+		assertEquals("Version 1.0", text(login, R.id.txtVersionName));
 		tryLogin("nobody", "ravi123");
 		assertEquals(invalid, dialogMessage());
 		tryLogin("", "ravi123");

@@ -38,6 +38,13 @@ public class ServiceNotificationTest extends AppTestBase {
 		return shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
 	}
 
+	/** The service's next run posts nothing new. */
+	private void assertNothingNew(ActivityHome dashboard) throws Exception {
+		int toasts = ShadowToast.shownToastCount();
+		alarm(dashboard);
+		assertEquals(toasts, ShadowToast.shownToastCount());
+	}
+
 	@Test
 	public void newBillIsPostedOnceAndOpensItsDetails() throws Exception {
 		ActivityHome dashboard = login("ravi", "ravi123");
@@ -57,9 +64,7 @@ public class ServiceNotificationTest extends AppTestBase {
 		assertEquals("25-Oct-2026", text(details, R.id.duedateval));
 		assertEquals("2 (In month)", text(details, R.id.txtBillPeriod));
 
-		int toasts = ShadowToast.shownToastCount();
-		alarm(dashboard);
-		assertEquals(toasts, ShadowToast.shownToastCount());
+		assertNothingNew(dashboard);
 	}
 
 	@Test
@@ -73,9 +78,7 @@ public class ServiceNotificationTest extends AppTestBase {
 		assertEquals("20-Nov-2026", text(latest, R.id.txtNotiDate));
 		assertTrue(text(latest, R.id.txtMessage).startsWith("Water supply in Sector 14"));
 
-		int toasts = ShadowToast.shownToastCount();
-		alarm(dashboard);
-		assertEquals(toasts, ShadowToast.shownToastCount());
+		assertNothingNew(dashboard);
 	}
 
 	@Test
