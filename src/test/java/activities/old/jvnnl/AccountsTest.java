@@ -24,9 +24,7 @@ public class AccountsTest extends AppTestBase {
 
 	@Test
 	public void addsSwitchesAndRemovesAccounts() throws Exception {
-		ActivityHome dashboard = login("ravi", "ravi123");
-		tap(dashboard.findViewById(R.id.linearAccounts));
-		AddRemoveAccount screen = follow(dashboard, AddRemoveAccount.class);
+		AddRemoveAccount screen = openFromDashboard("ravi", "ravi123", R.id.linearAccounts, AddRemoveAccount.class);
 		assertEquals(1, rows(screen).getAdapter().getCount());
 
 		add(screen, "1202", "9999");

@@ -219,6 +219,13 @@ public abstract class AppTestBase {
 		}
 	}
 
+	/** Logs in and opens the given entry of the dashboard. */
+	protected <T extends Activity> T openFromDashboard(String user, String password, int entry, Class<T> screen) throws InterruptedException {
+		ActivityHome dashboard = login(user, password);
+		tap(dashboard.findViewById(entry));
+		return follow(dashboard, screen);
+	}
+
 	/** Logs in through the Login screen and returns the dashboard it opens. */
 	protected ActivityHome login(String user, String password) throws InterruptedException {
 		Login login = start(Login.class);

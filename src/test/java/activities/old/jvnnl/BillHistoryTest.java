@@ -15,9 +15,7 @@ public class BillHistoryTest extends AppTestBase {
 
 	@Test
 	public void previousBillsOpenTheirFullDetails() throws Exception {
-		ActivityHome dashboard = login("ravi", "ravi123");
-		tap(dashboard.findViewById(R.id.linearPreviousBillDetails));
-		PreviousBillDetails bills = follow(dashboard, PreviousBillDetails.class);
+		PreviousBillDetails bills = openFromDashboard("ravi", "ravi123", R.id.linearPreviousBillDetails, PreviousBillDetails.class);
 		ListView rows = (ListView) bills.findViewById(R.id.listBillDetails);
 		assertEquals(3, rows.getAdapter().getCount());
 		assertEquals("Bill For : Oct-2026", ((HashMap<?, ?>) rows.getAdapter().getItem(0)).get("billOf"));

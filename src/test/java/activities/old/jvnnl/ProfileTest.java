@@ -12,9 +12,7 @@ import org.junit.Test;
 public class ProfileTest extends AppTestBase {
 
 	private MyInfo profile() throws Exception {
-		ActivityHome dashboard = login("ravi", "ravi123");
-		tap(dashboard.findViewById(R.id.linearProfile));
-		return follow(dashboard, MyInfo.class);
+		return openFromDashboard("ravi", "ravi123", R.id.linearProfile, MyInfo.class);
 	}
 
 	private static void update(MyInfo profile, String name, String email, String phone) throws Exception {

@@ -23,9 +23,7 @@ import org.junit.Test;
 public class TheftTest extends AppTestBase {
 
 	private Theft open() throws Exception {
-		ActivityHome dashboard = login("ravi", "ravi123");
-		tap(dashboard.findViewById(R.id.linearTheft));
-		return follow(dashboard, Theft.class);
+		return openFromDashboard("ravi", "ravi123", R.id.linearTheft, Theft.class);
 	}
 
 	private static void report(Theft screen, String account, String address, String description) throws Exception {
