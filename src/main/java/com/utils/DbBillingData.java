@@ -137,9 +137,8 @@ public class DbBillingData {
 	{
 		SQLiteDatabase checkDB = null;
 		try {
-			// Receives the bare name, not a full path, so this check may look in a different place
-			// than the helper does.
-			checkDB = SQLiteDatabase.openDatabase(DATABASE_NAME, null, SQLiteDatabase.OPEN_READONLY);
+			// Resolves the name in the app's database folder, where the helper keeps the file.
+			checkDB = SQLiteDatabase.openDatabase(context.getDatabasePath(DATABASE_NAME).getPath(), null, SQLiteDatabase.OPEN_READONLY);
 			checkDB.close();
 		} 
 		catch (SQLiteException e) {}	

@@ -43,17 +43,20 @@ public class BillDeskWebView extends Activity {
 		myWebView.getSettings().setDomStorageEnabled(true);
 
 		try {
-			System.out.println(Login.consumername);
-			System.out.println(Login.phoneNum);
-			System.out.println(Login.emailId);
-			System.out.println(Login.User_sdo);
-			System.out.println(Login.User_Account_no);
+			// Each field is dereferenced, so one lost with the session throws into the time-out branch.
+			System.out.println(Login.consumername.trim());
+			System.out.println(Login.phoneNum.trim());
+			System.out.println(Login.emailId.trim());
+			System.out.println(Login.User_sdo.trim());
+			System.out.println(Login.User_Account_no.trim());
 		} catch (Exception e) {
 			Toast.makeText(getApplicationContext(),
 					"Session Time Out. Please Login Agin", Toast.LENGTH_LONG)
 					.show();
 			Intent i = new Intent(BillDeskWebView.this, Login.class);
 			startActivity(i);
+			finish();
+			return;
 		}
 
 		String consumername = ecodePrameter(Login.consumername);

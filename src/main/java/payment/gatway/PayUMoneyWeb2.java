@@ -50,17 +50,20 @@ public class PayUMoneyWeb2 extends Activity {
 		myWebView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
 		myWebView.getSettings().setDomStorageEnabled(true);
 		try {
-			System.out.println(Login.consumername);
-			System.out.println(Login.phoneNum);
-			System.out.println(Login.emailId);
-			System.out.println(Login.User_sdo);
-			System.out.println(Login.User_Account_no);
+			// Each field is dereferenced, so one lost with the session throws into the time-out branch.
+			System.out.println(Login.consumername.trim());
+			System.out.println(Login.phoneNum.trim());
+			System.out.println(Login.emailId.trim());
+			System.out.println(Login.User_sdo.trim());
+			System.out.println(Login.User_Account_no.trim());
 		} catch (Exception e) {
 			Toast.makeText(getApplicationContext(),
 					"Session Time Out. Please Login Agin", Toast.LENGTH_LONG)
 					.show();
 			Intent i = new Intent(PayUMoneyWeb2.this, Login.class);
 			startActivity(i);
+			finish();
+			return;
 		}
 		String consumername = ecodePrameter(Login.consumername);
 		String phoneNum = ecodePrameter(Login.phoneNum);
@@ -119,6 +122,7 @@ public class PayUMoneyWeb2 extends Activity {
 							public void onClick(DialogInterface dialog, int which) {
 										Intent dashboard = new Intent(PayUMoneyWeb2.this,ActivityHome.class);
 										startActivity(dashboard);
+										finish();
 								}
 						})
 				.setNegativeButton(R.string.cancel, null)

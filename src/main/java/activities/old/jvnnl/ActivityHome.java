@@ -173,8 +173,8 @@ public class ActivityHome extends Activity {
 			callSerive(); 
 			new LastBillAsyncTask().execute(); 
 
-			// Both flags are reset only after the task is started, so a later onStart takes the
-			// cached branch even if this fetch fails.
+			// Both flags are reset once the task is started; leaving the screen after a failed
+			// fetch sets loadOneTime back to 0, so the next start fetches again.
 			loadOneTime = 1;
 			AddRemoveAccount.changedAccount = 0;
 		} else {
@@ -615,6 +615,7 @@ public class ActivityHome extends Activity {
 												Intent.ACTION_MAIN);
 										intent.addCategory(Intent.CATEGORY_HOME);
 										intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+										loadOneTime = 0;
 										finish();
 										startActivity(intent);
 									}
@@ -646,6 +647,7 @@ public class ActivityHome extends Activity {
 												Intent.ACTION_MAIN);
 										intent.addCategory(Intent.CATEGORY_HOME);
 										intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+										loadOneTime = 0;
 										finish();
 										startActivity(intent);
 									}
@@ -747,6 +749,7 @@ public class ActivityHome extends Activity {
 													Intent.ACTION_MAIN);
 											intent.addCategory(Intent.CATEGORY_HOME);
 											intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+											loadOneTime = 0;
 											finish();
 											startActivity(intent);
 										}

@@ -63,8 +63,8 @@ public class Estimation extends Activity {
 	static float[] cal_units = new float[30];
 
 	/**
-	 * This is the next free row in the cal_* arrays. It is reset to 0 in onResume, so returning to
-	 * the screen starts the table over.
+	 * This is the next free row in the cal_* arrays. It is reset to 0 in onCreate, so a new screen
+	 * starts the table over, while a pause and resume keep it.
 	 */
 	static int i = 0;
 
@@ -133,11 +133,6 @@ public class Estimation extends Activity {
 		spinner_usage = (Spinner) findViewById(R.id.spin_dialyusage);
 
 		lv_cons = (ListView) findViewById(R.id.listview_cosu);
-	}
-
-	@Override
-	public void onResume() {
-		super.onResume();
 
 		// Clears the static totals, because a recreated instance would otherwise inherit sums from
 		// the previous one.
@@ -145,6 +140,11 @@ public class Estimation extends Activity {
 		unit_usage = 0;
 		monthly_sum = 0;
 		bimonth_sum = 0;
+	}
+
+	@Override
+	public void onResume() {
+		super.onResume();
 		Log.e("on resume", "" + i);
 	}
 
@@ -387,7 +387,7 @@ public class Estimation extends Activity {
 						.setPositiveButton(getResources().getString(R.string.ok), new DialogInterface.OnClickListener() {
 									public void onClick(DialogInterface dialog, int which) {
 										// Relaunches the same intent after finishing, so the new
-										// instance starts with fresh views. onResume clears the
+										// instance starts with fresh views. onCreate clears the
 										// static totals.
 										Intent intent = getIntent();
 										Estimation.this.finish();

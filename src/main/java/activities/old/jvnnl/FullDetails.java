@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import consumerapp.bsmart.bcits.huda.R;
 
+import java.math.BigDecimal;
 import java.util.HashMap;
 
 /**
@@ -81,7 +82,7 @@ public class FullDetails extends Activity {
         sundry_amt     =map.get("sundry_amt");
         billFor        =map.get("billFor");
         bill_date      =map.get("bill_date");
-        // Defaulting to "0.0" keeps the parseFloat calls below from failing on null or empty text,
+        // Defaulting to "0.0" keeps the sum below from failing on null or empty text,
         // and it makes the status checks fall through to their last branch.
         if (consumption==null || consumption.isEmpty()) {
         	consumption="0.0";
@@ -119,10 +120,10 @@ public class FullDetails extends Activity {
         if (sundry_amt==null || sundry_amt.isEmpty()) {
         	sundry_amt="0.0";
 		}
-        // Each value is parsed as a float and the sum is widened to double; for example, net_amt
-        // "120.5" and latefee "10" give 130.5. Text that is not a plain number, such as "1,200",
-        // makes parseFloat throw NumberFormatException here.
-        net_surcharge  =Float.parseFloat(net_amt)+Float.parseFloat(latefee);
+        // The values are added as exact decimals and the sum kept as a double; for example, net_amt
+        // "120.1" and latefee "10" give 130.1. Text that is not a plain number, such as "1,200",
+        // throws NumberFormatException here.
+        net_surcharge  =new BigDecimal(net_amt).add(new BigDecimal(latefee)).doubleValue();
   	// Status "MT" wins over any curr_status. Otherwise curr_status codes 2, 3, 4 and 6 each pick a
   	// label, and every other value, including the "0.0" default, falls to FLATRATES.
   	if(status.equalsIgnoreCase("MT")) {

@@ -214,7 +214,8 @@ public class Login extends Activity {
 
 	}
 
-	public void onDestory() {
+	@Override
+	public void onDestroy() {
 		super.onDestroy();
 
 		Log.e("LoginActivity", "OnDestory");
@@ -250,7 +251,7 @@ public class Login extends Activity {
 
 					jsonArray.put(jsonObject);
 
-					String url = "login/check/" + username + "/" + password;
+					String url = "login/check/" + Uri.encode(username) + "/" + Uri.encode(password);
 
 					url = url.replaceAll(" ", "%20");
 					SendRequest request = new SendRequest();

@@ -6,6 +6,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.util.Log;
@@ -50,8 +51,8 @@ public class MyInfo extends Activity {
 	AlertDialog show;
 
 	String stringOnly = "^[A-Za-z0-9/ /_/.]+$";
-	String nameOnly = "^[A-Za-z/ /_/.]+$";
-	public final Pattern emailid = Pattern.compile("^[a-zA-Z0-9_\\+-]+(\\.[a-zA-Z0-9_\\+-]+)*@[a-zA-Z0-9-]+(\\.[a-zA-Z0-9-]+)*\\.([a-z]{2,4})$");
+	String nameOnly = "^[A-Za-z _.]+$";
+	public final Pattern emailid = Pattern.compile("^[a-zA-Z0-9_\\+-]+(\\.[a-zA-Z0-9_\\+-]+)*@[a-zA-Z0-9-]+(\\.[a-zA-Z0-9-]+)*\\.([a-z]{2,})$");
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -250,7 +251,7 @@ public class MyInfo extends Activity {
 
 					jsonArray.put(jsonObject);
 
-					String url = "register/updateprofile/" + fullname + "/" + Login.username + "/" + email + "/" + phone;
+					String url = "register/updateprofile/" + Uri.encode(fullname) + "/" + Uri.encode(Login.username) + "/" + Uri.encode(email) + "/" + Uri.encode(phone);
 
 					url = url.replaceAll(" ", "%20");
 					SendRequest request = new SendRequest();

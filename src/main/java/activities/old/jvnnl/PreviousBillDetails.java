@@ -239,7 +239,7 @@ public class PreviousBillDetails extends Activity {
 
 				new android.app.AlertDialog.Builder(PreviousBillDetails.this)
 						.setCancelable(false)
-						.setMessage("Data Synced Successfully")
+						.setMessage(getResources().getString(R.string.noBillDetailsFound))
 						.setPositiveButton("OK", new DialogInterface.OnClickListener() {
 
 							@Override

@@ -232,7 +232,7 @@ public class PreviousPayments extends Activity {
 
 				new android.app.AlertDialog.Builder(PreviousPayments.this)
 						.setCancelable(false)
-						.setMessage("Data Synced Successfully")
+						.setMessage(getResources().getString(R.string.noBillDetailsFound))
 						.setPositiveButton("OK", new DialogInterface.OnClickListener() {
 
 							@Override

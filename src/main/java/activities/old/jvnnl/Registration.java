@@ -7,6 +7,7 @@ import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.util.Log;
@@ -48,7 +49,7 @@ public class Registration extends Activity {
     private static String passwrd;
     private static String sdo;
     private static String conformpasswrd;
-    private final Pattern emailid = Pattern.compile("^[a-zA-Z0-9_\\+-]+(\\.[a-zA-Z0-9_\\+-]+)*@[a-zA-Z0-9-]+(\\.[a-zA-Z0-9-]+)*\\.([a-z]{2,4})$");
+    private final Pattern emailid = Pattern.compile("^[a-zA-Z0-9_\\+-]+(\\.[a-zA-Z0-9_\\+-]+)*@[a-zA-Z0-9-]+(\\.[a-zA-Z0-9-]+)*\\.([a-z]{2,})$");
     private ImageView imageInfoSdo;
 
     @Override
@@ -291,7 +292,8 @@ public class Registration extends Activity {
         Log.e("Registration", "onPause");
     }
 
-    public void onDestory () {
+    @Override
+    public void onDestroy () {
 
         super.onDestroy();
         Log.e("Registration", "OnDestory");
@@ -328,7 +330,7 @@ public class Registration extends Activity {
 
             try {
                 final SendRequest jsonParser = new SendRequest();
-                final String sendData = ("register/validation_to_send_otp/" + sitecode + "/" + userid + "/" + fullname + "/" + passwrd + "/" + useremail + "/" + user_phone + "/" + accountnumber + "/" + OTP)
+                final String sendData = ("register/validation_to_send_otp/" + Uri.encode(sitecode) + "/" + Uri.encode(userid) + "/" + Uri.encode(fullname) + "/" + Uri.encode(passwrd) + "/" + Uri.encode(useremail) + "/" + Uri.encode(user_phone) + "/" + Uri.encode(accountnumber) + "/" + OTP)
                                 .replaceAll(" ", "%20");
 
                 responsefromserverString = jsonParser.sendrequest(sendData);

@@ -54,8 +54,8 @@ public class SmsRegistartion extends Activity {
 
 		purpose="GET_STATUS";
 
-		// The status check runs once per creation. A rotation recreates the activity and queries
-		// again.
+		// The status check runs once per creation. A rotation keeps the activity (the manifest
+		// declares it handles the change), so the request in flight still reaches this screen.
 		GetSmsStatus updateTask = new GetSmsStatus();
 		updateTask.execute();
 
@@ -94,7 +94,8 @@ public class SmsRegistartion extends Activity {
 		Log.e("SmsRegistartion", "onPause");
 	}
 
-	public void onDestory()
+	@Override
+	public void onDestroy()
 	{
 		super.onDestroy();
 		Log.e("SmsRegistartion", "OnDestory");
@@ -134,8 +135,8 @@ public class SmsRegistartion extends Activity {
 
 	
 	/**
-	 * Asks the server to switch SMS off and maps the reply text onto the label, button and
-	 * dialogs.
+	 * Asks the server to switch SMS to the opposite of the status shown and maps the reply text
+	 * onto the label, button and dialogs.
 	 */
 	private class ActivateSmsStatus extends AsyncTask<Void, Void, Void>{
 
@@ -176,7 +177,7 @@ public class SmsRegistartion extends Activity {
 						e.printStackTrace();
 					}
 	            
-	            	url="register/smsDeactivation/"+Login.username+"/"+Login.phoneNum+"/OFF";
+	            	url="register/smsDeactivation/"+Login.username+"/"+Login.phoneNum+"/"+(currentStatus.equals("ON") ? "OFF" : "ON");
 					SendRequest sendRequest=new SendRequest();
 	                // Stays null if the request throws, because the catch below swallows the error
 	                // and onPostExecute treats null as the server being down.

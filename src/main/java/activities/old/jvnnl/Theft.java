@@ -24,6 +24,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.provider.Settings;
+import android.text.TextUtils;
 import android.util.Base64;
 import android.util.Log;
 import android.view.Menu;
@@ -329,10 +330,10 @@ public class Theft extends Activity {
 
                 // The location is read at send time, not when the toggle changes. If getLocation
                 // finds no fix, latitude and longitude keep their earlier values, and the warning
-                // only appears while both are still null.
+                // appears while both are still null or blank.
                 if (sendLocation == 1) {
                     getLocation();
-                    if (longitude == null && latitude == null) {
+                    if (TextUtils.isEmpty(longitude) && TextUtils.isEmpty(latitude)) {
 
                         Toast.makeText(
                                 getApplicationContext(),
@@ -445,7 +446,7 @@ public class Theft extends Activity {
 
     /**
      * Refreshes the provider flags and, when either provider is on, copies the network provider's
-     * cached fix into latitude and longitude. It never requests a fresh fix, so the result can be
+     * cached fix (the GPS provider's when only GPS is on) into latitude and longitude. It never requests a fresh fix, so the result can be
      * null or an old position. Any exception, such as a missing location permission, is printed
      * and the previously held location is returned. The send handler ignores the return value and
      * reads the static strings.
@@ -469,10 +470,10 @@ public class Theft extends Activity {
                 this.canGetLocation = true;
                 // last known location from the network provider
                 if (locationManager != null) {
-                    // Only the network provider's last known fix is read, even when only GPS is
-                    // enabled.
+                    // The network provider's last known fix is read, or the GPS provider's when
+                    // only GPS is enabled.
                     location = locationManager
-                            .getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
+                            .getLastKnownLocation(isNetworkEnabled ? LocationManager.NETWORK_PROVIDER : LocationManager.GPS_PROVIDER);
                     if (location != null) {
                         // Stored as String.valueOf of the double, for example 26.9124 becomes
                         // "26.9124".

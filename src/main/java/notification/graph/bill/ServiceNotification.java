@@ -289,9 +289,8 @@ public class ServiceNotification extends Service {
                 .setAutoCancel(true).build();
         NotificationManager manager = ((NotificationManager) context
                 .getSystemService(Context.NOTIFICATION_SERVICE));
-        // Uses notification id 0, the same as notificationNormal. A later general notice therefore
-        // replaces a bill notification that is still showing.
-        manager.notify(0, notification);
+        // Uses notification id 1, so a later general notice (id 0) does not replace it.
+        manager.notify(1, notification);
 
     }
 
@@ -321,7 +320,7 @@ public class ServiceNotification extends Service {
                 .setAutoCancel(true).build();
         NotificationManager manager = ((NotificationManager) context
                 .getSystemService(Context.NOTIFICATION_SERVICE));
-        // Id 0 is shared with the bill notification, so only one of the two is visible at a time.
+        // Id 0 is the notices' own; the bill notification uses 1, so both can show at once.
         manager.notify(0, notification);
 
     }

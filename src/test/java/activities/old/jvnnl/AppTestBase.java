@@ -42,21 +42,14 @@ public abstract class AppTestBase {
 
 	private static final AtomicInteger running = new AtomicInteger();
 	private static final java.util.Map<Activity, org.robolectric.android.controller.ActivityController<?>> screens = new java.util.HashMap<>();
+	private static List<Runnable> held;
 	private Process server;
 	protected final List<String> serverOutput = new ArrayList<String>();
 
 	@Before
 	public void startApp() throws Exception {
-		ShadowPausedAsyncTask.overrideExecutor(task -> {
-			running.incrementAndGet();
-			new Thread(() -> {
-				try {
-					task.run();
-				} finally {
-					running.decrementAndGet();
-				}
-			}).start();
-		});
+		held = null;
+		ShadowPausedAsyncTask.overrideExecutor(AppTestBase::background);
 		java.lang.reflect.Field lastClick = AmrMethods.class.getDeclaredField("lastClickTime");
 		lastClick.setAccessible(true);
 		lastClick.setLong(null, -10000);
@@ -65,8 +58,14 @@ public abstract class AppTestBase {
 		ActivityHome.loadOneTime = 0;
 		ActivityHome.hideMenuList = 0;
 		ActivityHome.logoutDemoIdea = 0;
-		ActivityHome.amtBeforeDueDate = null;
+		ActivityHome.amtBeforeDueDate = ActivityHome.dueDateCash = ActivityHome.billIssueDate = null;
+		UtilMaster.prev_rdng = null;
 		AddRemoveAccount.changedAccount = 0;
+		serverUp();
+	}
+
+	/** Starts the stand-in server on a free port and points the app at it. */
+	protected void serverUp() throws Exception {
 		int port;
 		try (ServerSocket socket = new ServerSocket(0)) {
 			port = socket.getLocalPort();
@@ -107,6 +106,36 @@ public abstract class AppTestBase {
 		server.waitFor(5, TimeUnit.SECONDS);
 	}
 
+	/** Keeps the background work started from now on waiting, as on a slow network. */
+	protected static void hold() {
+		held = new ArrayList<Runnable>();
+	}
+
+	/** Lets the held background work run. */
+	protected static void release() {
+		List<Runnable> tasks = held;
+		held = null;
+		for (Runnable task : tasks) {
+			background(task);
+		}
+	}
+
+	/** Runs an AsyncTask's work on a thread of its own, counted until it ends. */
+	private static void background(Runnable task) {
+		if (held != null) {
+			held.add(task);
+			return;
+		}
+		running.incrementAndGet();
+		new Thread(() -> {
+			try {
+				task.run();
+			} finally {
+				running.decrementAndGet();
+			}
+		}).start();
+	}
+
 	/** Lets the background tasks finish and their results reach the screen. */
 	protected static void settle() throws InterruptedException {
 		for (int i = 0; i < 1500; i++) {
@@ -142,10 +171,29 @@ public abstract class AppTestBase {
 	}
 
 	protected static <T extends Activity> T start(Class<T> screen, Intent intent) throws InterruptedException {
+		T activity = launch(screen, intent);
+		settle();
+		return activity;
+	}
+
+	/** Opens a screen and leaves its background work running. */
+	protected static <T extends Activity> T launch(Class<T> screen, Intent intent) {
 		intent.setClassName("consumerapp.bsmart.bcits.huda", screen.getName());
 		org.robolectric.android.controller.ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
 		screens.put(controller.get(), controller);
-		settle();
+		return controller.get();
+	}
+
+	/** Turns the device to landscape while the screen is open; returns the screen shown then. */
+	@SuppressWarnings("unchecked")
+	protected static <T extends Activity> T rotate(T activity) {
+		org.robolectric.android.controller.ActivityController<T> controller = (org.robolectric.android.controller.ActivityController<T>) screens.get(activity);
+		android.content.res.Configuration turned = new android.content.res.Configuration(activity.getResources().getConfiguration());
+		turned.orientation = android.content.res.Configuration.ORIENTATION_LANDSCAPE;
+		turned.screenWidthDp = activity.getResources().getConfiguration().screenHeightDp;
+		turned.screenHeightDp = activity.getResources().getConfiguration().screenWidthDp;
+		controller.configurationChange(turned);
+		screens.put(controller.get(), controller);
 		return controller.get();
 	}
 
@@ -228,10 +276,15 @@ public abstract class AppTestBase {
 
 	/** Logs in through the Login screen and returns the dashboard it opens. */
 	protected ActivityHome login(String user, String password) throws InterruptedException {
+		return follow(submitLogin(user, password), ActivityHome.class);
+	}
+
+	/** Fills in and sends the Login screen; returns it with the dashboard not yet opened. */
+	protected static Login submitLogin(String user, String password) throws InterruptedException {
 		Login login = start(Login.class);
 		type(login, consumerapp.bsmart.bcits.huda.R.id.editTextusername, user);
 		type(login, consumerapp.bsmart.bcits.huda.R.id.editTextpassword, password);
 		tap(login.findViewById(consumerapp.bsmart.bcits.huda.R.id.btnlogin));
-		return follow(login, ActivityHome.class);
+		return login;
 	}
 }

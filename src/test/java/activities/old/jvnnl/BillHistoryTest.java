@@ -42,7 +42,7 @@ public class BillHistoryTest extends AppTestBase {
 	}
 
 	@Test
-	public void missingValuesShowAsZero() throws Exception {
+	public void missingValuesShowAsZeroAndTheTotalIsExact() throws Exception {
 		HashMap<String, String> bill = new HashMap<String, String>();
 		bill.put("billFor", "Jan-2026");
 		bill.put("curr_status", "3");
@@ -52,7 +52,11 @@ public class BillHistoryTest extends AppTestBase {
 		assertEquals("0.0", text(details, R.id.dispnwtamountSC));
 		assertEquals("METER DEAD", text(details, R.id.textmeterstatusdisp));
 		bill.put("curr_status", "");
-		assertEquals("FLATRATES", text(start(FullDetails.class, new Intent().putExtra("map", bill)), R.id.textmeterstatusdisp));
+		bill.put("net_amt", "120.1");
+		bill.put("latefee", "10");
+		details = start(FullDetails.class, new Intent().putExtra("map", bill));
+		assertEquals("FLATRATES", text(details, R.id.textmeterstatusdisp));
+		assertEquals("130.1", text(details, R.id.dispnwtamountSC));
 	}
 
 	@Test
@@ -70,7 +74,7 @@ public class BillHistoryTest extends AppTestBase {
 	public void accountWithoutBillsGetsTheEmptyReply() throws Exception {
 		login("sunita", "sunita123");
 		PreviousBillDetails bills = start(PreviousBillDetails.class);
-		assertEquals("Data Synced Successfully", dialogMessage());
+		assertEquals("No bill details found for this account.", dialogMessage());
 		assertEquals(null, ((ListView) bills.findViewById(R.id.listBillDetails)).getAdapter());
 	}
 }

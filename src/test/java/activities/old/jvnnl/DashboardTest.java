@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.Dialog;
 import android.content.Context;
@@ -15,7 +16,10 @@ import android.util.Base64;
 import android.view.View;
 import android.webkit.WebView;
 
+import consumerapp.bsmart.bcits.huda.BillCorrectionWebView;
 import consumerapp.bsmart.bcits.huda.R;
+
+import java.util.Arrays;
 
 import notification.graph.bill.ServiceNotification;
 
@@ -105,12 +109,35 @@ public class DashboardTest extends AppTestBase {
 	}
 
 	@Test
-	public void serverDownOffersReload() throws Exception {
-		ActivityHome dashboard = login("ravi", "ravi123");
+	public void serverDownOffersReloadAndTheNextVisitFetchesAgain() throws Exception {
+		Login login = submitLogin("ravi", "ravi123");
 		serverDown();
-		ActivityHome.loadOneTime = 0;
-		dashboard = start(ActivityHome.class);
+		ActivityHome dashboard = follow(login, ActivityHome.class);
 		assertEquals("Sorry, the server is down. Please try again later.", dialogMessage());
+		pressDialogButton(DialogInterface.BUTTON_NEGATIVE);
+		assertTrue(dashboard.isFinishing());
+
+		serverUp();
+		assertEquals("\u20B9 270.00", text(start(ActivityHome.class), R.id.txtAmount));
+	}
+
+	@Test
+	public void turningTheDeviceWhileTheBillLoadsKeepsIt() throws Exception {
+		Login login = submitLogin("ravi", "ravi123");
+		hold();
+		ActivityHome dashboard = rotate(launch(ActivityHome.class, shadowOf(login).getNextStartedActivity()));
+		release();
+		settle();
+		assertEquals("\u20B9 270.00", text(dashboard, R.id.txtAmount));
+	}
+
+	@Test
+	public void pagesOpenedWithoutASessionGoToLogin() throws Exception {
+		for (Class<? extends Activity> page : Arrays.asList(BillDeskWebView.class, PayUMoneyWeb2.class, BillCorrectionWebView.class)) {
+			Activity screen = start(page);
+			assertTrue(screen.isFinishing());
+			assertEquals(Login.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+		}
 	}
 
 	private static String encoded(String value) {

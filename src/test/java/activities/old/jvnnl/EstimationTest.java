@@ -29,6 +29,7 @@ public class EstimationTest extends AppTestBase {
 		tap(screen.findViewById(R.id.btncal));
 		assertEquals(View.VISIBLE, screen.findViewById(R.id.tableToHide).getVisibility());
 		assertEquals("6.0", text(screen, R.id.dispmonthly_units)); // 200 W x 1 h x 1 x 30 days / 1000
+		returnTo(screen); // the rows and totals outlast a pause
 
 		choose(screen, R.id.spi_appli, 6); // Fan
 		choose(screen, R.id.spin_wat, 2); // 75 W

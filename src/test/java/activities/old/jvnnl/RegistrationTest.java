@@ -53,7 +53,9 @@ public class RegistrationTest extends AppTestBase {
 
 	@Test
 	public void otpFromTheSmsCompletesTheRegistration() throws Exception {
-		Registration form = fill(valid());
+		String[] values = valid();
+		values[7] = values[8] = "an/il?#1%"; // characters that a URL path reserves
+		Registration form = fill(values);
 		List<String> sms = sms();
 		assertEquals(1, sms.size());
 		assertTrue(sms.get(0).startsWith("SMS to 9000000001: "));
@@ -69,7 +71,7 @@ public class RegistrationTest extends AppTestBase {
 		pressDialogButton(DialogInterface.BUTTON_POSITIVE);
 		follow(form, Login.class);
 
-		ActivityHome dashboard = login("anil", "anil123");
+		ActivityHome dashboard = login("anil", "an/il?#1%");
 		assertEquals("2001", text(dashboard, R.id.txtAccNo));
 	}
 

@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.webkit.WebView;
 import android.widget.Spinner;
 
+import com.utils.DbBillingData;
 import com.utils.SendRequest;
 
 import consumerapp.bsmart.bcits.huda.BillCorrectionWebView;
@@ -60,6 +61,7 @@ public class SelfBillingTest extends AppTestBase {
 		assertEquals("1180", text(screen, R.id.edoldmtrno));
 		assertEquals(new java.text.SimpleDateFormat("yyyyMM").format(new java.util.Date()), UtilMaster.present_monthyear);
 		assertEquals("60", UtilMaster.average_units);
+		assertTrue(new DbBillingData(screen).checkDataBase());
 
 		status(screen, "Meter Working");
 		assertTrue(screen.findViewById(R.id.et_new_mtrno).isEnabled());
@@ -96,16 +98,17 @@ public class SelfBillingTest extends AppTestBase {
 	public void statusReadingAndPhotoAreRequired() throws Exception {
 		SelfBilling screen = open("ravi", "ravi123");
 		pressDialogButton(DialogInterface.BUTTON_POSITIVE);
-		tap(screen.findViewById(R.id.btnSumbit));
-		assertEquals("Please Select Connection Status!!!", dialogMessage());
-		status(screen, "Meter Working");
-		tap(screen.findViewById(R.id.btnSumbit));
-		assertEquals("Please Enter New Reading!!!", dialogMessage());
 		status(screen, "Door Lock");
 		assertEquals("1180", text(screen, R.id.et_new_mtrno));
 		assertFalse(screen.findViewById(R.id.et_new_mtrno).isEnabled());
 		tap(screen.findViewById(R.id.btnSumbit));
 		assertEquals("Please take  Meter  photo", dialogMessage());
+		status(screen, "SELECT");
+		tap(screen.findViewById(R.id.btnSumbit));
+		assertEquals("Please Select Connection Status!!!", dialogMessage());
+		status(screen, "Meter Working");
+		tap(screen.findViewById(R.id.btnSumbit));
+		assertEquals("Please Enter New Reading!!!", dialogMessage());
 	}
 
 	@Test

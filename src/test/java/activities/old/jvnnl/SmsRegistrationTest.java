@@ -9,7 +9,7 @@ import org.junit.Test;
 public class SmsRegistrationTest extends AppTestBase {
 
 	@Test
-	public void showsTheStatusAndSwitchesAlertsOff() throws Exception {
+	public void showsTheStatusAndSwitchesAlertsOffAndOn() throws Exception {
 		login("ravi", "ravi123");
 		SmsRegistartion screen = start(SmsRegistartion.class);
 		assertEquals("ON", text(screen, R.id.txtSmsStatus));
@@ -18,7 +18,11 @@ public class SmsRegistrationTest extends AppTestBase {
 		assertEquals("De-Activated", dialogMessage());
 		assertEquals("OFF", text(screen, R.id.txtSmsStatus));
 		assertEquals("Activate", text(screen, R.id.btnRegister));
-		assertEquals("OFF", text(start(SmsRegistartion.class), R.id.txtSmsStatus));
+		screen = start(SmsRegistartion.class);
+		assertEquals("OFF", text(screen, R.id.txtSmsStatus));
+		tap(screen.findViewById(R.id.btnRegister));
+		assertEquals("Activated", dialogMessage());
+		assertEquals("ON", text(screen, R.id.txtSmsStatus));
 	}
 
 	@Test

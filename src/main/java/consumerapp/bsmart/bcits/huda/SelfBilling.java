@@ -61,6 +61,7 @@ public class SelfBilling extends Activity {
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyyMM");
 		String currentDateandTime = sdf.format(new Date());
 		billmonthvalue = currentDateandTime;
+		imeino = ((TelephonyManager) getSystemService(TELEPHONY_SERVICE)).getDeviceId();
 		new DownloadBilingDataAsyncTask().execute();
 		newmtrnoEt.setEnabled(false);
 		oldreading = UtilMaster.prev_rdng;
@@ -209,6 +210,7 @@ public class SelfBilling extends Activity {
 				UtilMaster.setPresent_monthyear(billingdetails[9]);
 				UtilMaster.setAverage_units(billingdetails[10]);
 				oldmtrnoEt.setText(UtilMaster.prev_rdng);
+				oldreading = UtilMaster.prev_rdng;
 				double bmDays;
 				SimpleDateFormat simpleDate = new SimpleDateFormat("yyyy-MM-dd");
 
