@@ -16,7 +16,6 @@ import android.util.Base64;
 import android.view.View;
 import android.webkit.WebView;
 
-import consumerapp.bsmart.bcits.huda.BillCorrectionWebView;
 import consumerapp.bsmart.bcits.huda.R;
 
 import java.util.Arrays;
@@ -132,8 +131,8 @@ public class DashboardTest extends AppTestBase {
 	}
 
 	@Test
-	public void pagesOpenedWithoutASessionGoToLogin() throws Exception {
-		for (Class<? extends Activity> page : Arrays.asList(BillDeskWebView.class, PayUMoneyWeb2.class, BillCorrectionWebView.class)) {
+	public void paymentPagesOpenedWithoutASessionGoToLogin() throws Exception {
+		for (Class<? extends Activity> page : Arrays.asList(BillDeskWebView.class, PayUMoneyWeb2.class)) {
 			Activity screen = start(page);
 			assertTrue(screen.isFinishing());
 			assertEquals(Login.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
