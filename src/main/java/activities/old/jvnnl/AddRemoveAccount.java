@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.Menu;
@@ -58,7 +59,7 @@ public class AddRemoveAccount extends Activity {
 				} else if (account.equals("")) {
 					message(getResources().getString(R.string.pleaseEnterAccountNo));
 				} else {
-					new AccountTask().execute("register/addAccount/" + Login.username + "/" + site + "/" + account);
+					new AccountTask().execute("register/addAccount/" + Login.username + "/" + Uri.encode(site) + "/" + Uri.encode(account));
 				}
 			}
 		});

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.Menu;
@@ -74,8 +75,8 @@ public class Changepassword extends Activity {
 		@Override
 		protected String doInBackground(Void... params) {
 			try {
-				return new SendRequest().sendrequest(("register/changePassword/" + Login.username + "/" + oldPassword + "/" + newPassword)
-						.replaceAll(" ", "%20"));
+				return new SendRequest().sendrequest("register/changePassword/" + Uri.encode(Login.username) + "/" + Uri.encode(oldPassword) + "/"
+						+ Uri.encode(newPassword));
 			} catch (Exception e) {
 				e.printStackTrace();
 				return null;

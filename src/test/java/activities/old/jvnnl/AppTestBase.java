@@ -188,10 +188,11 @@ public abstract class AppTestBase {
 	@SuppressWarnings("unchecked")
 	protected static <T extends Activity> T rotate(T activity) {
 		org.robolectric.android.controller.ActivityController<T> controller = (org.robolectric.android.controller.ActivityController<T>) screens.get(activity);
-		android.content.res.Configuration turned = new android.content.res.Configuration(activity.getResources().getConfiguration());
+		android.content.res.Configuration now = activity.getResources().getConfiguration();
+		android.content.res.Configuration turned = new android.content.res.Configuration(now);
 		turned.orientation = android.content.res.Configuration.ORIENTATION_LANDSCAPE;
-		turned.screenWidthDp = activity.getResources().getConfiguration().screenHeightDp;
-		turned.screenHeightDp = activity.getResources().getConfiguration().screenWidthDp;
+		turned.screenWidthDp = now.screenHeightDp;
+		turned.screenHeightDp = now.screenWidthDp;
 		controller.configurationChange(turned);
 		screens.put(controller.get(), controller);
 		return controller.get();

@@ -13,14 +13,6 @@ import org.junit.Test;
 
 public class LoginTest extends AppTestBase {
 
-	private Login tryLogin(String user, String password) throws Exception {
-		Login login = start(Login.class);
-		type(login, R.id.editTextusername, user);
-		type(login, R.id.editTextpassword, password);
-		tap(login.findViewById(R.id.btnlogin));
-		return login;
-	}
-
 	@Test
 	public void registeredUserReachesTheDashboard() throws Exception {
 		ActivityHome dashboard = login("ravi", "ravi123");
@@ -33,21 +25,21 @@ public class LoginTest extends AppTestBase {
 	@Test
 	public void wrongOrMissingCredentialsAreRefused() throws Exception {
 		String invalid = "Invalid user name or password.";
-		Login login = tryLogin("ravi", "wrong");
+		Login login = submitLogin("ravi", "wrong");
 		assertNull(shadowOf(login).getNextStartedActivity());
 		assertEquals(invalid, dialogMessage());
 		assertEquals("Version 1.0", text(login, R.id.txtVersionName));
-		tryLogin("nobody", "ravi123");
+		submitLogin("nobody", "ravi123");
 		assertEquals(invalid, dialogMessage());
-		tryLogin("", "ravi123");
+		submitLogin("", "ravi123");
 		assertEquals("Please enter your user name.", dialogMessage());
-		tryLogin("ravi", "");
+		submitLogin("ravi", "");
 		assertEquals("Please enter your password.", dialogMessage());
 	}
 
 	@Test
 	public void consumersMovedToMcgAreSentToTheirApp() throws Exception {
-		Login login = tryLogin("vikas", "vikas123");
+		Login login = submitLogin("vikas", "vikas123");
 		assertEquals("Sorry, Govt.has moved this Consumer to MCG Application \n Please download MCG Consumer APP and Use same credential.",
 				dialogMessage());
 		pressDialogButton(DialogInterface.BUTTON_POSITIVE);
@@ -74,7 +66,7 @@ public class LoginTest extends AppTestBase {
 	@Test
 	public void serverDownIsReported() throws Exception {
 		serverDown();
-		tryLogin("ravi", "ravi123");
+		submitLogin("ravi", "ravi123");
 		assertEquals("Sorry, the server is down. Please try again later.", dialogMessage());
 	}
 }

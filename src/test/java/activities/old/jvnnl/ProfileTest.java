@@ -70,17 +70,14 @@ public class ProfileTest extends AppTestBase {
 		Changepassword screen = follow(profile, Changepassword.class);
 		change(screen, "wrong1", "newpass", "newpass");
 		assertEquals("Invalid Old Password", dialogMessage());
-		change(screen, "ravi123", "newpass", "newpass");
+		change(screen, "ravi123", "new/pass?#", "new/pass?#");
 		assertEquals("Password Changed Successfully", dialogMessage());
 		pressDialogButton(DialogInterface.BUTTON_POSITIVE);
 		assertTrue(screen.isFinishing());
 
-		Login login = start(Login.class);
-		type(login, R.id.editTextusername, "ravi");
-		type(login, R.id.editTextpassword, "ravi123");
-		tap(login.findViewById(R.id.btnlogin));
+		submitLogin("ravi", "ravi123");
 		assertEquals("Invalid user name or password.", dialogMessage());
-		login("ravi", "newpass");
+		login("ravi", "new/pass?#");
 	}
 
 	@Test
