@@ -48,7 +48,7 @@ public class Login extends Activity {
 		super.onCreate(savedInstanceState);
 		setTitle(getResources().getString(R.string.app_name));
 
-		if (android.os.Build.VERSION.SDK_INT > 9) {
+		if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.GINGERBREAD) {
 			StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
 			StrictMode.setThreadPolicy(policy);
 		}
@@ -83,7 +83,7 @@ public class Login extends Activity {
 		Log.e("LoginActivity", "onResume");
 
 		LoadPreferences();
-		SharedPreferences prefs = getPreferences(0);
+		SharedPreferences prefs = getPreferences(MODE_PRIVATE);
 		AccountStatus = prefs.getString("setAccountstatus", "");
 		System.out.println("resume" + AccountStatus);
 
@@ -124,7 +124,7 @@ public class Login extends Activity {
 	public void onStart() {
 		super.onStart();
 
-		SharedPreferences prefs = getPreferences(0);
+		SharedPreferences prefs = getPreferences(MODE_PRIVATE);
 		AccountStatus = prefs.getString("setAccountstatus", "");
 
 		loginbutton.setOnClickListener(new View.OnClickListener() {
@@ -136,7 +136,7 @@ public class Login extends Activity {
 
 				username = txtusername.getText().toString().trim();
 				password = txtpassword.getText().toString().trim();
-				SharedPreferences prefs = getPreferences(0);
+				SharedPreferences prefs = getPreferences(MODE_PRIVATE);
 				AccountStatus = prefs.getString("setAccountstatus", "");
 
 				if (username.equals("")) {
@@ -343,7 +343,7 @@ public class Login extends Activity {
 					catch (Exception e) {
 						e.printStackTrace();
 
-						Toast.makeText(getApplicationContext(), "ERROR LOGIN", 0).show();
+						Toast.makeText(getApplicationContext(), "ERROR LOGIN", Toast.LENGTH_SHORT).show();
 					}
 				} else {
 					System.err.println("++++++++++++++++>>>>>>>>>>>>>++++++++++++++++++" + responseConverted);

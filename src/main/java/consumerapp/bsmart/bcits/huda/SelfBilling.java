@@ -120,7 +120,7 @@ public class SelfBilling extends Activity {
 				public void onClick(View v) {
 					try {
 						CustomCamera.openCamera(SelfBilling.this,SelfBilling.class,"PIC");
-						IMAGE_CODE = 14;
+						IMAGE_CODE = CAMERA_PIC_REQUEST_ONE;
 						System.out.println("image in byte formate"+IMAGE_CODE);
 					} catch (Exception e) {
 						e.printStackTrace();			
@@ -382,7 +382,7 @@ public class SelfBilling extends Activity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		if (CustomCamera.getImageBase64Format() != null && IMAGE_CODE == 14) {
+		if (CustomCamera.getImageBase64Format() != null && IMAGE_CODE == CAMERA_PIC_REQUEST_ONE) {
 			imgPhotoOne.setImageResource(R.drawable.tick);
 			capturImgBtn.setText(getResources().getString(R.string.ChangeImage));
 			convertedImageOne = CustomCamera.getImageBase64Format();
