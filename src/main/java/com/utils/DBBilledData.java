@@ -145,7 +145,7 @@ public class DBBilledData {
 			checkDB.close();
 		} 
 		catch (SQLiteException e) {}	
-		return checkDB != null ? true : false;		
+		return checkDB != null;		
 	}	
 
 

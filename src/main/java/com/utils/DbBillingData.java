@@ -142,7 +142,7 @@ public class DbBillingData {
 			checkDB.close();
 		} 
 		catch (SQLiteException e) {}	
-		return checkDB != null ? true : false;		
+		return checkDB != null;		
 	}	
 
 

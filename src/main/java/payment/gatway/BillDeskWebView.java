@@ -64,11 +64,11 @@ public class BillDeskWebView extends Activity {
 		String emailId = ecodePrameter(Login.emailId);
 		String siteCode = ecodePrameter(Login.User_sdo);
 		String User_Account_no = ecodePrameter(Login.User_Account_no);
-		String payableAmount = ecodePrameter(activities.old.jvnnl.ActivityHome.amtBeforeDueDate);
+		String payableAmount = ecodePrameter(ActivityHome.amtBeforeDueDate);
 		String userName = ecodePrameter(Login.username);
 		String ueCode = ecodePrameter(Login.ueCode);
-		String billNo = ecodePrameter(activities.old.jvnnl.ActivityHome.billNo);
-		String monthYear = ecodePrameter(activities.old.jvnnl.ActivityHome.monthyear);
+		String billNo = ecodePrameter(ActivityHome.billNo);
+		String monthYear = ecodePrameter(ActivityHome.monthyear);
 		String paymentThrough = ecodePrameter("BILLDESK ANDROID");
 		System.out.println("encoded value is "+consumername);
 		String url = "https://payments.example/Modules/AndroidBillPayment.aspx?"

@@ -73,8 +73,8 @@ public class PayUMoneyWeb2 extends Activity {
 		String payableAmount = ecodePrameter(ActivityHome.amtBeforeDueDate);
 		String userName = ecodePrameter(Login.username);
 		String ueCode = ecodePrameter(Login.ueCode);
-		String billNo = ecodePrameter(activities.old.jvnnl.ActivityHome.billNo);
-		String monthYear = ecodePrameter(activities.old.jvnnl.ActivityHome.monthyear);
+		String billNo = ecodePrameter(ActivityHome.billNo);
+		String monthYear = ecodePrameter(ActivityHome.monthyear);
 		String paymentThrough = ecodePrameter("PAYUMONEY ANDROID");
 		System.out.println("encoded value is "+consumername);
 		String url = "https://payments.example/Modules/AndroidPayUPayment.aspx?"

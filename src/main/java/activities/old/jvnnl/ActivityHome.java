@@ -392,18 +392,17 @@ public class ActivityHome extends Activity {
 			// ---------------------------------Due Date MMM
 			Date dueDate = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
 					.parse(dueDateCash);
-			dueDateCashMMM = new SimpleDateFormat("dd-MMM-yyyy").format(dueDate)
-					.toString();
+			dueDateCashMMM = new SimpleDateFormat("dd-MMM-yyyy").format(dueDate);
 
 			Date issueDate = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
 					.parse(billIssueDate);
 			billIssueDate1 = new SimpleDateFormat("dd-MMM-yyyy")
-					.format(issueDate).toString();
+					.format(issueDate);
 
 			Date issueDateMon = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
 					.parse(billIssueDate);
 			String billMmmYYYY = new SimpleDateFormat("MMM-yyyy")
-					.format(issueDateMon).toString();
+					.format(issueDateMon);
 
 			// The amount is shown as received, prefixed with the rupee sign, with no number
 			// formatting.
@@ -486,10 +485,7 @@ public class ActivityHome extends Activity {
 									int whichB) {
 								Intent intent = new Intent(ActivityHome.this,
 										Home.class);
-								int flag;
-								flag = Intent.FLAG_ACTIVITY_CLEAR_TOP;
-
-								intent.setFlags(flag);
+								intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 								intent.putExtra("exit", "exit");
 								// finishAffinity closes every activity of this task before Home is
 								// started; loadOneTime and changedAccount are set so the next home

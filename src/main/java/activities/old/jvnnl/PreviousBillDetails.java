@@ -39,7 +39,7 @@ import org.json.JSONObject;
  */
 public class PreviousBillDetails extends Activity {
 
-	public String bill_date;;
+	public String bill_date;
 	public String dueDate;
 	public String status;
 	public String lateFee;	
@@ -104,7 +104,7 @@ public class PreviousBillDetails extends Activity {
 				// The adapter set in onPostExecute is a SimpleAdapter over HashMaps, so each item
 				// is the map built for that row. This cast would fail if the ArrayAdapter of
 				// Strings from onCreate were in place.
-				map = (HashMap) parent.getItemAtPosition((int) position);
+				map = (HashMap) parent.getItemAtPosition(position);
 
 				// This changes the adapter's own map, so the "hello" key stays on that row after
 				// the tap.

@@ -39,7 +39,7 @@ import org.json.JSONObject;
  */
 public class PreviousPayments extends Activity {
 
-	public String bill_date;;
+	public String bill_date;
 	public String dueDate;
 	public String status;
 	public String lateFee;	
@@ -102,7 +102,7 @@ public class PreviousPayments extends Activity {
 
 				// Items come from the SimpleAdapter built in onPostExecute, which is backed by
 				// HashMaps, so this cast holds only for that adapter.
-				map = (HashMap) parent.getItemAtPosition((int) position);
+				map = (HashMap) parent.getItemAtPosition(position);
 
 				// This changes the row's own map, so the "hello" key persists on that row.
 				map.put("hello", String.valueOf(position));

@@ -660,13 +660,11 @@ public class Theft extends Activity {
         }
         // Create a media file name
         String fileName = "tempImage";
-        File mediafile;
 
         // Built by string concatenation, which calls toString() on the storage directory's File.
         Camerapath = Environment.getExternalStorageDirectory() + File.separator + fileName + ".jpg";
-        mediafile = new File(Camerapath);
 
-        return mediafile;
+        return new File(Camerapath);
 
     }
 

@@ -59,8 +59,7 @@ public class SelfBilling extends Activity {
 		saveBtn = (Button) findViewById(R.id.btnSumbit);
 		
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyyMM");
-		String currentDateandTime = sdf.format(new Date());
-		billmonthvalue = currentDateandTime;
+		billmonthvalue = sdf.format(new Date());
 		imeino = ((TelephonyManager) getSystemService(TELEPHONY_SERVICE)).getDeviceId();
 		new DownloadBilingDataAsyncTask().execute();
 		newmtrnoEt.setEnabled(false);
@@ -214,9 +213,7 @@ public class SelfBilling extends Activity {
 				double bmDays;
 				SimpleDateFormat simpleDate = new SimpleDateFormat("yyyy-MM-dd");
 
-				Date date1 = new Date();
-				String strDate1 = simpleDate.format(date1);
-				present_date = strDate1;
+				present_date = simpleDate.format(new Date());
 
 				Date currentDate = new Date();
 				Date specifiedDate = simpleDate
