@@ -155,8 +155,7 @@ public class DbBillingData {
 		Date currentTime = new Date();
 		SimpleDateFormat format = new SimpleDateFormat("dd/MM/yyyy HH:mm");
 		String cTime = format.format(currentTime).toString();
-		// Counts the rows that were inserted, not the ones that failed.
-		int errorcount = 0;
+		int insertedCount = 0;
 		 
 
 		try{
@@ -194,7 +193,7 @@ public class DbBillingData {
 				
 				// A positive row id means the insert took; -1 means it failed and is not counted.
 				if (sqLiteDatabase.insert(TABLE_NAME, null, values) > 0) {				
-					++errorcount;				
+					++insertedCount;				
 
 				}
 
@@ -205,7 +204,7 @@ public class DbBillingData {
 			e.printStackTrace();
 		}
 		
-		return errorcount;
+		return insertedCount;
 	}
 	
 	

@@ -128,38 +128,38 @@ public class AccountSettings extends Activity{
 	}
 	
 /*****************************set status of checkboxes******************************/	
-	private void setCheckBoxes(CheckBox c,String str){
+	private void setCheckBoxes(CheckBox c,String key){
 		// By the time the click listener runs, the CheckBox has already toggled itself, so
 		// isChecked() is the new state the user chose.
 		if(c.isChecked()){
 			
-			AmrMethods.setDefaults(str,"on", this);
+			AmrMethods.setDefaults(key,"on", this);
 			
 		}
 		else{
-			AmrMethods.setDefaults(str,"off", this);
+			AmrMethods.setDefaults(key,"off", this);
 
 		}
 		// Reads the stored value back so the box always shows what was persisted rather than only
 		// the click state.
-		checkButtonStatus(c,str);
+		checkButtonStatus(c,key);
 	}
 	
 /***********************check button status*******************************************/	
-	private void checkButtonStatus(CheckBox c,String str){
-			if(AmrMethods.getDefaults(str, this)!=null){
+	private void checkButtonStatus(CheckBox c,String key){
+			if(AmrMethods.getDefaults(key, this)!=null){
 				// Only the exact string "off" unchecks the box; any other stored value, including
 				// "on", leaves it checked.
-				if(AmrMethods.getDefaults(str, this).equals("off")){
+				if(AmrMethods.getDefaults(key, this).equals("off")){
 					c.setChecked(false);
-					System.out.println(str+" off============");
+					System.out.println(key+" off============");
 				}
 				else{
-					System.out.println(str+" on true=============");
+					System.out.println(key+" on true=============");
 					c.setChecked(true);
 				}
 			}else{
-				System.out.println(str+" on null=============");
+				System.out.println(key+" on null=============");
 				c.setChecked(false);
 			}
 	}

@@ -57,7 +57,7 @@ public class ActivityHome extends Activity {
 	public static int loadOneTimeMyInfo = 0;
 	ScrollView scrollIdMain;
 	String id, acNumber, notifyBillDate, amount;
-	public static int logoutDemoIdea = 0; 
+	public static int loggedOut = 0; 
 	public static JSONObject lastBill;
 	public static boolean showSettingToast = true;
 	public static String billNo;
@@ -443,7 +443,7 @@ public class ActivityHome extends Activity {
 						public void onClick(DialogInterface dialog, int whichB) {
 							// These statics make the next home screen reload its bill and profile
 							// data instead of reusing the cached values.
-							logoutDemoIdea = 1;
+							loggedOut = 1;
 							loadOneTime = 0;
 							loadOneTimeMyInfo = 0;
 

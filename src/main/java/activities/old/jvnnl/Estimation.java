@@ -431,14 +431,14 @@ public class Estimation extends Activity {
 			// Clamps i so the loop below never reads past the arrays' end.
 			i = 30;
 			for (int j = 0; j < i; j++) {
-				String[] splits_startdate = { cal_appl[j], cal_watt[j], cal_hrs[j], "" + cal_units[j] };
+				String[] row = { cal_appl[j], cal_watt[j], cal_hrs[j], "" + cal_units[j] };
 
 				HashMap<String, String> map = new HashMap<String, String>();
 
-				map.put("rowid", splits_startdate[0]);
-				map.put("col_1", splits_startdate[1]);
-				map.put("col_2", splits_startdate[2]);
-				map.put("col_3", splits_startdate[3]);
+				map.put("rowid", row[0]);
+				map.put("col_1", row[1]);
+				map.put("col_2", row[2]);
+				map.put("col_3", row[3]);
 
 				fillMaps.add(map);
 
@@ -474,14 +474,14 @@ public class Estimation extends Activity {
 			Log.e("count ", "" + i);
 			for (int j = 0; j < i; j++) {
 
-				String[] splits_startdate = { cal_appl[j], cal_watt[j], cal_hrs[j], "" + cal_units[j] };
+				String[] row = { cal_appl[j], cal_watt[j], cal_hrs[j], "" + cal_units[j] };
 
 				HashMap<String, String> map = new HashMap<String, String>();
 
-				map.put("rowid", splits_startdate[0]);
-				map.put("col_1", splits_startdate[1]);
-				map.put("col_2", splits_startdate[2]);
-				map.put("col_3", splits_startdate[3]);
+				map.put("rowid", row[0]);
+				map.put("col_1", row[1]);
+				map.put("col_2", row[2]);
+				map.put("col_3", row[3]);
 
 				fillMaps.add(map);
 

@@ -96,7 +96,7 @@ public class Login extends Activity {
 			userPassword = prefs.getString("password", "");
 			emailId = prefs.getString("emailId", "");
 
-			if (ActivityHome.logoutDemoIdea == 1) {
+			if (ActivityHome.loggedOut == 1) {
 				SavePreferences("password", "");
 				SavePreferences("username", "");
 				SavePreferences("setAccountstatus", "");

@@ -190,11 +190,11 @@ public class PreviousBillDetails extends Activity {
 					jsonSubObj.put("SiteCode", Login.sdo);
 					jsonArr.put(jsonSubObj);
 
-					SendRequest jParser = new SendRequest();
+					SendRequest sendRequest = new SendRequest();
 
 					// A failed request leaves responseConverted null, and onPostExecute shows the
 					// server-down dialog for that.
-					responseConverted = jParser
+					responseConverted = sendRequest
 							.sendrequest("register/previousBillDetails/"
 									+ Login.accountno + "/" + Login.sdo);
 					System.out

@@ -184,11 +184,11 @@ public class PreviousPayments extends Activity {
 					jsonSubObj.put("SiteCode", Login.sdo);
 					jsonArr.put(jsonSubObj);
 
-					SendRequest jParser = new SendRequest();
+					SendRequest sendRequest = new SendRequest();
 
 					// On failure responseConverted stays null, which leads to the server-down
 					// dialog.
-					responseConverted = jParser
+					responseConverted = sendRequest
 							.sendrequest("register/PreviousPayments/"
 									+ Login.accountno + "/" + Login.sdo);
 					System.out

@@ -329,11 +329,11 @@ public class Registration extends Activity {
         protected Void doInBackground (Void... params) {
 
             try {
-                final SendRequest jsonParser = new SendRequest();
+                final SendRequest sendRequest = new SendRequest();
                 final String sendData = ("register/validation_to_send_otp/" + Uri.encode(sitecode) + "/" + Uri.encode(userid) + "/" + Uri.encode(fullname) + "/" + Uri.encode(passwrd) + "/" + Uri.encode(useremail) + "/" + Uri.encode(user_phone) + "/" + Uri.encode(accountnumber) + "/" + OTP)
                                 .replaceAll(" ", "%20");
 
-                responsefromserverString = jsonParser.sendrequest(sendData);
+                responsefromserverString = sendRequest.sendrequest(sendData);
 
                 System.out.println("++++++++++++++++>>>>>>>>>>>>>++++++++++++++++++" + responsefromserverString);
             } catch (final Exception ex) {
@@ -463,7 +463,7 @@ public class Registration extends Activity {
             try {
 
                 jsonArray = new JSONArray();
-                final SendRequest sqldb = new SendRequest();
+                final SendRequest sendRequest = new SendRequest();
                 jsonObj = new JSONObject();
                 jsonObj.put("SDOCODE",sitecode);
                 jsonObj.put("PASSWORD", passwrd);
@@ -485,7 +485,7 @@ public class Registration extends Activity {
 
                 final String sendData = "register/insertRegisterData";
 
-                responseInsert = sqldb.uploadToServer(sendData,jsonArray);
+                responseInsert = sendRequest.uploadToServer(sendData,jsonArray);
 
                 System.out.println("++++++++++++++++>>>>>>>>>>>>>++++++++++++++++++" + responseInsert);
 

@@ -563,16 +563,16 @@ public class Theft extends Activity {
                 if (resultCode == Activity.RESULT_OK) {
 
                     try {
-                        Bitmap photom = (Bitmap) data.getExtras().get("data");
+                        Bitmap photo = (Bitmap) data.getExtras().get("data");
 
 
-                        imgPhotoTwo.setImageBitmap(photom);
+                        imgPhotoTwo.setImageBitmap(photo);
                         btnCaptureTwo.setText(getResources().getString(
                                 R.string.changeImage));
                         // Reveals the third row only once a second photo exists.
                         linearCamThree.setVisibility(View.VISIBLE);
                         ByteArrayOutputStream stream = new ByteArrayOutputStream();
-                        photom.compress(Bitmap.CompressFormat.PNG, 100, stream);
+                        photo.compress(Bitmap.CompressFormat.PNG, 100, stream);
                         byte[] byteArray = stream.toByteArray();
 
 
@@ -600,16 +600,16 @@ public class Theft extends Activity {
                 if (resultCode == Activity.RESULT_OK) {
 
                     try {
-                        Bitmap photon = (Bitmap) data.getExtras().get("data");
+                        Bitmap photo = (Bitmap) data.getExtras().get("data");
 
 
                         // Slot three has no further row to reveal.
-                        imgPhotoThree.setImageBitmap(photon);
+                        imgPhotoThree.setImageBitmap(photo);
                         btnCaptureThree.setText(getResources().getString(
                                 R.string.changeImage));
 
                         ByteArrayOutputStream stream = new ByteArrayOutputStream();
-                        photon.compress(Bitmap.CompressFormat.PNG, 100, stream);
+                        photo.compress(Bitmap.CompressFormat.PNG, 100, stream);
                         byte[] byteArray = stream.toByteArray();
                         // Same PNG and Base64 encoding as slot one; the result is kept for the
                         // send.

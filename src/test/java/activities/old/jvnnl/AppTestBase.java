@@ -57,7 +57,7 @@ public abstract class AppTestBase {
 		Login.accountno = Login.sdo = null;
 		ActivityHome.loadOneTime = 0;
 		ActivityHome.hideMenuList = 0;
-		ActivityHome.logoutDemoIdea = 0;
+		ActivityHome.loggedOut = 0;
 		ActivityHome.amtBeforeDueDate = ActivityHome.dueDateCash = ActivityHome.billIssueDate = null;
 		UtilMaster.prev_rdng = null;
 		AddRemoveAccount.changedAccount = 0;

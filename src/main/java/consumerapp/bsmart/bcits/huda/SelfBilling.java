@@ -270,9 +270,9 @@ public class SelfBilling extends Activity {
 
 					try {
 						
-						SendRequest obj = new SendRequest();
+						SendRequest sendRequest = new SendRequest();
 						System.out.println(Login.User_sdo+"   "+Login.User_Account_no);
-						responsefromserver = obj .sendrequestBillData("downloadbilldata/"+ imeino+"/"+Login.User_sdo.trim()+"/"+ Login.User_Account_no+"/"+billmonthvalue);
+						responsefromserver = sendRequest.sendrequestBillData("downloadbilldata/"+ imeino+"/"+Login.User_sdo.trim()+"/"+ Login.User_Account_no+"/"+billmonthvalue);
 						
 						System.out.println("++++++++++++++++>>>>>>>>>>>>>++++++++++++++++++"+responsefromserver);
 						
