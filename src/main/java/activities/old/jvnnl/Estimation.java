@@ -50,9 +50,9 @@ public class Estimation extends Activity {
 	static String[] watt = new String[30];
 
 	/**
-	 * The cal_* arrays are parallel, indexed by the static row counter i, and all sized for the
-	 * 30-row cap. Because they are static, their contents outlive the activity instance, and only
-	 * i is reset.
+	 * The cal_* arrays are parallel, indexed by the static row counter rowCount, and all sized for
+	 * the 30-row cap. Because they are static, their contents outlive the activity instance, and
+	 * only rowCount is reset.
 	 */
 	static String[] cal_appl = new String[30];
 
@@ -66,7 +66,7 @@ public class Estimation extends Activity {
 	 * This is the next free row in the cal_* arrays. It is reset to 0 in onCreate, so a new screen
 	 * starts the table over, while a pause and resume keep it.
 	 */
-	static int i = 0;
+	static int rowCount = 0;
 
 	public static String Appliancess, watt_value;
 
@@ -79,10 +79,10 @@ public class Estimation extends Activity {
 	public static String nop_value = "1", usage_value = "1";
 
 	/**
-	 * Counts Calculate presses for this instance and is separate from i. When it reaches 31, the
-	 * button and spinners are disabled.
+	 * Counts Calculate presses for this instance and is separate from rowCount. When it reaches 31,
+	 * the button and spinners are disabled.
 	 */
-	int j = 0;
+	int pressCount = 0;
 
 	String[] usage;
 	String spinItem;
@@ -136,7 +136,7 @@ public class Estimation extends Activity {
 
 		// Clears the static totals, because a recreated instance would otherwise inherit sums from
 		// the previous one.
-		i = 0;
+		rowCount = 0;
 		unit_usage = 0;
 		monthly_sum = 0;
 		bimonth_sum = 0;
@@ -145,7 +145,7 @@ public class Estimation extends Activity {
 	@Override
 	public void onResume() {
 		super.onResume();
-		Log.e("on resume", "" + i);
+		Log.e("on resume", "" + rowCount);
 	}
 
 	@Override
@@ -332,17 +332,17 @@ public class Estimation extends Activity {
 					Toast.makeText(Estimation.this, getResources().getString(R.string.pleaseChooseAnyApplicance), Toast.LENGTH_SHORT).show();
 				} else {
 					
-					if (j==0) {
+					if (pressCount==0) {
 
 					Toast.makeText(Estimation.this, getResources().getString(R.string.scrollPageToSeeCalcu), Toast.LENGTH_SHORT).show();
 					}
 
 					// Presses 1 to 30 each add unit_usage. Press 31 skips the addition but still
 					// redraws and reaches Display_list's cap branch, which shows the maximum
-					// dialog. After that j is 31 and the button is disabled.
-					if (j <= 30) {
+					// dialog. After that pressCount is 31 and the button is disabled.
+					if (pressCount <= 30) {
 
-						if (j < 30) {
+						if (pressCount < 30) {
 
 							// The sum is not deducted again if the same selection is added twice,
 							// so duplicates count twice.
@@ -361,9 +361,9 @@ public class Estimation extends Activity {
 
 						 Utility.setListViewHeightBasedOnChildren(lv_cons);
 
-						j++;
+						pressCount++;
 
-						if (j == 31) {
+						if (pressCount == 31) {
 
 							btncalculate.setEnabled(false);
 							btncalculate.setBackgroundColor(getResources().getColor(R.color.Gray));
@@ -408,7 +408,7 @@ public class Estimation extends Activity {
 
 	/**
 	 * Stores the current selection as a row, unless 30 rows are already held, then rebuilds the
-	 * whole list from rows 0 to i-1.
+	 * whole list from rows 0 to rowCount-1.
 	 */
 	protected void Display_list() {
 		String[] from = new String[] { "rowid", "col_1", "col_2", "col_3" };
@@ -416,9 +416,9 @@ public class Estimation extends Activity {
 
 		ArrayList<HashMap<String, String>> fillMaps = new ArrayList<HashMap<String, String>>();
 
-		// Once i reaches 30, nothing more is stored. The dialog is shown and the existing 30 rows
-		// are redisplayed.
-		if (i >= 30) {
+		// Once rowCount reaches 30, nothing more is stored. The dialog is shown and the existing 30
+		// rows are redisplayed.
+		if (rowCount >= 30) {
 			show = new AlertDialog.Builder(Estimation.this)
 					.setTitle(getResources().getString(R.string.information))
 					.setMessage(getResources().getString(R.string.youHaveReachedMaximum30))
@@ -428,9 +428,9 @@ public class Estimation extends Activity {
 								}
 							}).show();
 
-			// Clamps i so the loop below never reads past the arrays' end.
-			i = 30;
-			for (int j = 0; j < i; j++) {
+			// Clamps rowCount so the loop below never reads past the arrays' end.
+			rowCount = 30;
+			for (int j = 0; j < rowCount; j++) {
 				String[] row = { cal_appl[j], cal_watt[j], cal_hrs[j], "" + cal_units[j] };
 
 				HashMap<String, String> map = new HashMap<String, String>();
@@ -445,8 +445,8 @@ public class Estimation extends Activity {
 			}
 		} else {
 			// The appliance and count are stored in one column, for example "Fan@3".
-			cal_appl[i] = Appliancess + "@" + nop_value;
-			cal_hrs[i] = usage_value;
+			cal_appl[rowCount] = Appliancess + "@" + nop_value;
+			cal_hrs[rowCount] = usage_value;
 
 			if (watt_value.equals("165")) {
 				watt_value = "165";
@@ -466,13 +466,13 @@ public class Estimation extends Activity {
 				watt_value = "55";
 			}
 
-			cal_watt[i] = watt_value;
+			cal_watt[rowCount] = watt_value;
 			// Stores the last value computed by calculate_units, not a fresh calculation.
-			cal_units[i] = unit_usage;
+			cal_units[rowCount] = unit_usage;
 
-			i = i + 1;
-			Log.e("count ", "" + i);
-			for (int j = 0; j < i; j++) {
+			rowCount = rowCount + 1;
+			Log.e("count ", "" + rowCount);
+			for (int j = 0; j < rowCount; j++) {
 
 				String[] row = { cal_appl[j], cal_watt[j], cal_hrs[j], "" + cal_units[j] };
 

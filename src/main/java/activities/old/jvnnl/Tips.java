@@ -1,8 +1,8 @@
 /*
  * Shows three collapsible tip sections, each a button that shows or hides its own text. Each
- * button has its own counter, i, j or k, recording whether its text is open. A click flips the
- * counter and restyles the button: gray while open, blue while closed. The sections are
- * independent, and their state lives only in this activity instance.
+ * button has its own counter, homeOpen, businessOpen or framesOpen, recording whether its text
+ * is open. A click flips the counter and restyles the button: gray while open, blue while
+ * closed. The sections are independent, and their state lives only in this activity instance.
  */
 package activities.old.jvnnl;
 
@@ -25,7 +25,7 @@ public class Tips extends Activity {
      * 0 means the section is treated as closed and 1 as open. All three start at 0, so the first
      * click on any button always shows its text, whatever the layout's starting visibility.
      */
-    int i = 0, j = 0, k = 0;
+    int homeOpen = 0, businessOpen = 0, framesOpen = 0;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -49,14 +49,14 @@ public class Tips extends Activity {
                 // Closing sets the button blue and hides the text with GONE, so its space
                 // collapses, then sets the counter back to 0. Otherwise the text is shown, the
                 // button turns gray and the counter becomes 1.
-                if (i == 1) {
+                if (homeOpen == 1) {
                     btnTipsHome.setBackgroundColor(getResources().getColor(R.color.androidBlue));
                     txtTipsHome.setVisibility(View.GONE);
-                    i = 0;
+                    homeOpen = 0;
                 } else {
                     txtTipsHome.setVisibility(View.VISIBLE);
                     btnTipsHome.setBackgroundColor(getResources().getColor(R.color.gray_light));
-                    i = 1;
+                    homeOpen = 1;
                 }
 
 
@@ -67,15 +67,15 @@ public class Tips extends Activity {
             @Override
             public void onClick(View v) {
 
-                // Same open and close cycle as the home section, tracked by j.
-                if (j == 1) {
+                // Same open and close cycle as the home section, tracked by businessOpen.
+                if (businessOpen == 1) {
                     btnTipsBusiness.setBackgroundColor(getResources().getColor(R.color.androidBlue));
                     txtTipsBusiness.setVisibility(View.GONE);
-                    j = 0;
+                    businessOpen = 0;
                 } else {
                     txtTipsBusiness.setVisibility(View.VISIBLE);
                     btnTipsBusiness.setBackgroundColor(getResources().getColor(R.color.gray_light));
-                    j = 1;
+                    businessOpen = 1;
                 }
 
 
@@ -87,15 +87,15 @@ public class Tips extends Activity {
             @Override
             public void onClick(View v) {
 
-                // Same open and close cycle, tracked by k.
-                if (k == 1) {
+                // Same open and close cycle, tracked by framesOpen.
+                if (framesOpen == 1) {
                     btnTippsFrames.setBackgroundColor(getResources().getColor(R.color.androidBlue));
                     txtTippsFrames.setVisibility(View.GONE);
-                    k = 0;
+                    framesOpen = 0;
                 } else {
                     txtTippsFrames.setVisibility(View.VISIBLE);
                     btnTippsFrames.setBackgroundColor(getResources().getColor(R.color.gray_light));
-                    k = 1;
+                    framesOpen = 1;
                 }
 
 
