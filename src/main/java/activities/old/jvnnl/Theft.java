@@ -446,10 +446,10 @@ public class Theft extends Activity {
 
     /**
      * Refreshes the provider flags and, when either provider is on, copies the network provider's
-     * cached fix (the GPS provider's when only GPS is on) into latitude and longitude. It never requests a fresh fix, so the result can be
-     * null or an old position. Any exception, such as a missing location permission, is printed
-     * and the previously held location is returned. The send handler ignores the return value and
-     * reads the static strings.
+     * cached fix (the GPS provider's when only GPS is on) into latitude and longitude. It never
+     * requests a fresh fix, so the result can be null or an old position. Any exception, such as a
+     * missing location permission, is printed and the previously held location is returned. The
+     * send handler ignores the return value and reads the static strings.
      */
     private Location getLocation() {
         try {
