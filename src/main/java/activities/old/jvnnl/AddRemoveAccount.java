@@ -59,7 +59,7 @@ public class AddRemoveAccount extends Activity {
 				} else if (account.equals("")) {
 					message(getResources().getString(R.string.pleaseEnterAccountNo));
 				} else {
-					new AccountTask().execute("register/addAccount/" + Login.username + "/" + Uri.encode(site) + "/" + Uri.encode(account));
+					new AccountTask().execute("register/addAccount/" + Uri.encode(Login.username) + "/" + Uri.encode(site) + "/" + Uri.encode(account));
 				}
 			}
 		});
@@ -81,15 +81,19 @@ public class AddRemoveAccount extends Activity {
 						.setNegativeButton("Remove", new DialogInterface.OnClickListener() {
 							@Override
 							public void onClick(DialogInterface dialog, int which) {
-								new AccountTask().execute("register/removeAccount/" + Login.username + "/"
-										+ account.optString("SDOCODE") + "/" + account.optString("ACCOUNTNO"));
+								new AccountTask().execute("register/removeAccount/" + Uri.encode(Login.username) + "/"
+										+ Uri.encode(account.optString("SDOCODE")) + "/" + Uri.encode(account.optString("ACCOUNTNO")));
 							}
 						})
 						.setNeutralButton(getResources().getString(R.string.cancel), null).show();
 			}
 		});
 
-		new AccountTask().execute("register/accounts/" + Login.username);
+		loadAccounts();
+	}
+
+	private void loadAccounts() {
+		new AccountTask().execute("register/accounts/" + Uri.encode(Login.username));
 	}
 
 	private AlertDialog message(String text) {
@@ -111,7 +115,7 @@ public class AddRemoveAccount extends Activity {
 		@Override
 		protected String doInBackground(String... path) {
 			try {
-				return new SendRequest().sendrequest(path[0].replaceAll(" ", "%20"));
+				return new SendRequest().sendrequest(path[0]);
 			} catch (Exception e) {
 				e.printStackTrace();
 				return null;
@@ -126,7 +130,7 @@ public class AddRemoveAccount extends Activity {
 			} else if (response.equals("added") || response.equals("removed")) {
 				edSiteCode.setText("");
 				edAccountNo.setText("");
-				new AccountTask().execute("register/accounts/" + Login.username);
+				loadAccounts();
 			} else if (response.equals("invalid_account")) {
 				message(getResources().getString(R.string.invalidAccountNumber));
 			} else {

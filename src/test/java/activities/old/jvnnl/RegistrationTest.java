@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import consumerapp.bsmart.bcits.huda.R;
 
@@ -54,7 +55,8 @@ public class RegistrationTest extends AppTestBase {
 	@Test
 	public void otpFromTheSmsCompletesTheRegistration() throws Exception {
 		String[] values = valid();
-		values[7] = values[8] = "an/il?#1%"; // characters that a URL path reserves
+		values[6] = "an/il"; // characters that a URL path reserves
+		values[7] = values[8] = "an/il?#1%";
 		Registration form = fill(values);
 		List<String> sms = sms();
 		assertEquals(1, sms.size());
@@ -71,8 +73,9 @@ public class RegistrationTest extends AppTestBase {
 		pressDialogButton(DialogInterface.BUTTON_POSITIVE);
 		follow(form, Login.class);
 
-		ActivityHome dashboard = login("anil", "an/il?#1%");
+		ActivityHome dashboard = login("an/il", "an/il?#1%");
 		assertEquals("2001", text(dashboard, R.id.txtAccNo));
+		assertEquals(1, ((ListView) start(AddRemoveAccount.class).findViewById(R.id.listAccounts)).getAdapter().getCount());
 	}
 
 	@Test
