@@ -256,11 +256,12 @@ public abstract class AppTestBase {
 		return false;
 	}
 
-	protected List<String> sms() {
+	/** The lines the stand-in server has printed so far that start with the given text. */
+	protected List<String> serverLines(String start) {
 		synchronized (serverOutput) {
 			List<String> lines = new ArrayList<String>();
 			for (String line : serverOutput) {
-				if (line.startsWith("SMS to ")) {
+				if (line.startsWith(start)) {
 					lines.add(line);
 				}
 			}

@@ -27,7 +27,7 @@ public class RecoverPasswordTest extends AppTestBase {
 		RecoverPassword screen = follow(login, RecoverPassword.class);
 		type(screen, R.id.txtPassPhone, "9876543210");
 		tap(screen.findViewById(R.id.btnSend));
-		assertEquals(Arrays.asList("SMS to 9876543210: Your password is ravi123"), sms());
+		assertEquals(Arrays.asList("SMS to 9876543210: Your password is ravi123"), serverLines("SMS to "));
 		assertEquals("Password Sent to Registered Mobile Number", dialogMessage());
 		pressDialogButton(DialogInterface.BUTTON_POSITIVE);
 		assertTrue(screen.isFinishing());
@@ -41,6 +41,6 @@ public class RecoverPasswordTest extends AppTestBase {
 		assertEquals("Please enter a valid 10 digit phone number.", dialogMessage());
 		send("9000000009");
 		assertEquals("Mobile Number Not Registered/Unable To Recover Password", dialogMessage());
-		assertEquals(0, sms().size());
+		assertEquals(0, serverLines("SMS to ").size());
 	}
 }

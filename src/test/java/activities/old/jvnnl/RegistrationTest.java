@@ -58,7 +58,7 @@ public class RegistrationTest extends AppTestBase {
 		values[6] = "an/il"; // characters that a URL path reserves
 		values[7] = values[8] = "an/il?#1%";
 		Registration form = fill(values);
-		List<String> sms = sms();
+		List<String> sms = serverLines("SMS to ");
 		assertEquals(1, sms.size());
 		assertTrue(sms.get(0).startsWith("SMS to 9000000001: "));
 		String otp = sms.get(0).substring(sms.get(0).lastIndexOf(" ") + 1);
@@ -92,6 +92,6 @@ public class RegistrationTest extends AppTestBase {
 		unknownSite[2] = "7777";
 		fill(unknownSite);
 		assertEquals("Invalid site code.", dialogMessage());
-		assertEquals(0, sms().size());
+		assertEquals(0, serverLines("SMS to ").size());
 	}
 }

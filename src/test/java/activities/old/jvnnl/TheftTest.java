@@ -15,9 +15,6 @@ import android.widget.ToggleButton;
 
 import consumerapp.bsmart.bcits.huda.R;
 
-import java.util.ArrayList;
-import java.util.List;
-
 import org.junit.Test;
 
 public class TheftTest extends AppTestBase {
@@ -31,18 +28,6 @@ public class TheftTest extends AppTestBase {
 		type(screen, R.id.edAddressTheft, address);
 		type(screen, R.id.edTheftDesc, description);
 		tap(screen.findViewById(R.id.btnSendTheft));
-	}
-
-	private List<String> reports() {
-		List<String> lines = new ArrayList<String>();
-		synchronized (serverOutput) {
-			for (String line : serverOutput) {
-				if (line.startsWith("Theft report")) {
-					lines.add(line);
-				}
-			}
-		}
-		return lines;
 	}
 
 	@Test
@@ -67,7 +52,7 @@ public class TheftTest extends AppTestBase {
 
 		report(screen, "1001", "House 12, Sector 14", "Direct line from the main pipe");
 		assertEquals("Theft report from ravi: account 1001, House 12, Sector 14, Direct line from the main pipe, 2 photo(s), location 28.5,77.25",
-				reports().get(0));
+				serverLines("Theft report").get(0));
 		assertEquals("Theft information sent successfully.", dialogMessage());
 		pressDialogButton(DialogInterface.BUTTON_POSITIVE);
 		assertEquals("", text(screen, R.id.edAccount));
@@ -79,7 +64,7 @@ public class TheftTest extends AppTestBase {
 	public void reportWithoutLocationOrPhotos() throws Exception {
 		Theft screen = open();
 		report(screen, "AB/12.3", "Sector 14", "Meter bypassed");
-		assertEquals("Theft report from ravi: account AB/12.3, Sector 14, Meter bypassed, 0 photo(s), location ,", reports().get(0));
+		assertEquals("Theft report from ravi: account AB/12.3, Sector 14, Meter bypassed, 0 photo(s), location ,", serverLines("Theft report").get(0));
 		assertEquals("Theft information sent successfully.", dialogMessage());
 	}
 
@@ -93,6 +78,6 @@ public class TheftTest extends AppTestBase {
 			report(screen, c[0], c[1], c[2]);
 			assertEquals(c[3], dialogMessage());
 		}
-		assertTrue(reports().isEmpty());
+		assertTrue(serverLines("Theft report").isEmpty());
 	}
 }
