@@ -53,6 +53,10 @@ def net_amount(bill):
     return bill["water_charges"] + bill["sw_charges"] + bill["arrears"] + bill["sundry"]
 
 
+def average_units(found):
+    return str(sum(units(b) for b in found) // len(found))
+
+
 def history_row(bill):
     return {"BILL_DATE": bill["bill_date"], "NET_AMOUNT": money(net_amount(bill)), "AMT_PAID": money(bill["amt_paid"]),
             "UNITSCONSUMED": str(units(bill)), "DUE_DATE": bill["due_date"], "LATEFEE": money(bill["late_fee"]),
@@ -64,7 +68,6 @@ def history_row(bill):
 
 def last_bill_row(bill):
     c = consumer(bill["site"], bill["account"])
-    all_bills = bills(bill["site"], bill["account"])
     zero = "0.00"
     return {"BILLISSUEDATE": bill["bill_date"], "BILLAMOUNTBEFOREDUEDATE": money(net_amount(bill)),
             "DUEDATECASH": bill["due_date"], "BILLNO": bill["bill_no"], "TARIFF": c["tariff"], "ARREARS": money(bill["arrears"]),
@@ -72,7 +75,7 @@ def last_bill_row(bill):
             "UNITSCONSUMED": str(units(bill)), "RDNGDATE": bill["bill_date"], "CONNECTEDLOAD": c["connected_load"],
             "METERSERIALNO": c["meter"], "PRESENTREADING": str(bill["present_reading"]),
             "PREVIOUSREADING": str(bill["previous_reading"]), "MC": "1",
-            "AVERAGE": str(sum(units(b) for b in all_bills) // len(all_bills)), "BILLINGDEMAND": zero, "PF": zero,
+            "AVERAGE": average_units(bills(bill["site"], bill["account"])), "BILLINGDEMAND": zero, "PF": zero,
             "FCAMT": zero, "ECAMT": money(bill["water_charges"]), "TODCHARGES": zero, "PFPEN": zero,
             "PENAMT": money(bill["late_fee"]), "INTEREST": zero, "TAX": money(bill["sw_charges"]), "GOKSUBSIDY": zero,
             "BM": bill["bm"]}
@@ -92,7 +95,8 @@ def account_details(account, site):
         return "[]"
     b = found[0]
     month = datetime.strptime(b["bill_date"], DATE).strftime("%Y%m")
-    return "@@@".join(["SUCCESS", money(net_amount(b) - b["amt_paid"]), money(net_amount(b) - b["amt_paid"] + b["late_fee"]),
+    due = net_amount(b) - b["amt_paid"]
+    return "@@@".join(["SUCCESS", money(due), money(due + b["late_fee"]),
                        b["due_date"], str(units(b)), b["bill_date"], b["bill_no"], month])
 
 
@@ -168,7 +172,7 @@ def billing_data(imei, site, account, month):
                         "tariff": c["tariff"], "prev_rdng": str(last["present_reading"]),
                         "prev_rdng_status": last["status"] or "AV", "sitecode": site, "prev_rdng_date": last["bill_date"],
                         "present_monthyear": month,
-                        "average_units": str(sum(units(b) for b in found) // len(found))}])
+                        "average_units": average_units(found)}])
 
 
 def self_bill_page(query):
