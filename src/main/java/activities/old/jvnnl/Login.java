@@ -252,8 +252,6 @@ public class Login extends Activity {
 					jsonArray.put(jsonObject);
 
 					String url = "login/check/" + Uri.encode(username) + "/" + Uri.encode(password);
-
-					url = url.replaceAll(" ", "%20");
 					SendRequest request = new SendRequest();
 					responseConverted = request.sendrequest(url);
 

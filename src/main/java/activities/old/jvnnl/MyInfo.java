@@ -252,8 +252,6 @@ public class MyInfo extends Activity {
 					jsonArray.put(jsonObject);
 
 					String url = "register/updateprofile/" + Uri.encode(fullname) + "/" + Uri.encode(Login.username) + "/" + Uri.encode(email) + "/" + Uri.encode(phone);
-
-					url = url.replaceAll(" ", "%20");
 					SendRequest request = new SendRequest();
 					responsefromserverConverted = request.sendrequest(url);
 

@@ -330,8 +330,7 @@ public class Registration extends Activity {
 
             try {
                 final SendRequest sendRequest = new SendRequest();
-                final String sendData = ("register/validation_to_send_otp/" + Uri.encode(sitecode) + "/" + Uri.encode(userid) + "/" + Uri.encode(fullname) + "/" + Uri.encode(passwrd) + "/" + Uri.encode(useremail) + "/" + Uri.encode(user_phone) + "/" + Uri.encode(accountnumber) + "/" + OTP)
-                                .replaceAll(" ", "%20");
+                final String sendData = "register/validation_to_send_otp/" + Uri.encode(sitecode) + "/" + Uri.encode(userid) + "/" + Uri.encode(fullname) + "/" + Uri.encode(passwrd) + "/" + Uri.encode(useremail) + "/" + Uri.encode(user_phone) + "/" + Uri.encode(accountnumber) + "/" + OTP;
 
                 responsefromserverString = sendRequest.sendrequest(sendData);
 
