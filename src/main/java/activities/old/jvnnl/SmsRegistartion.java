@@ -3,6 +3,7 @@ package activities.old.jvnnl;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.util.Log;
@@ -177,7 +178,7 @@ public class SmsRegistartion extends Activity {
 						e.printStackTrace();
 					}
 	            
-	            	url="register/smsDeactivation/"+Login.username+"/"+Login.phoneNum+"/"+(currentStatus.equals("ON") ? "OFF" : "ON");
+	            	url="register/smsDeactivation/"+Uri.encode(Login.username)+"/"+Login.phoneNum+"/"+(currentStatus.equals("ON") ? "OFF" : "ON");
 					SendRequest sendRequest=new SendRequest();
 	                // Stays null if the request throws, because the catch below swallows the error
 	                // and onPostExecute treats null as the server being down.
@@ -318,7 +319,7 @@ public class SmsRegistartion extends Activity {
 						e.printStackTrace();
 					}
 	            
-	            	url="register/smsRegistration/"+Login.username+"/"+Login.phoneNum;
+	            	url="register/smsRegistration/"+Uri.encode(Login.username)+"/"+Login.phoneNum;
 					SendRequest sendRequest=new SendRequest();
 	                // Null here, whether from an exception or an empty result, shows the
 	                // server-down alert below.

@@ -76,6 +76,10 @@ public class RegistrationTest extends AppTestBase {
 		ActivityHome dashboard = login("an/il", "an/il?#1%");
 		assertEquals("2001", text(dashboard, R.id.txtAccNo));
 		assertEquals(1, ((ListView) start(AddRemoveAccount.class).findViewById(R.id.listAccounts)).getAdapter().getCount());
+		SmsRegistartion alerts = start(SmsRegistartion.class);
+		assertEquals("OFF", text(alerts, R.id.txtSmsStatus));
+		tap(alerts.findViewById(R.id.btnRegister));
+		assertEquals("ON", text(alerts, R.id.txtSmsStatus));
 	}
 
 	@Test
