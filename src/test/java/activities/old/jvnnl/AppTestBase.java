@@ -94,8 +94,7 @@ public abstract class AppTestBase {
 	@After
 	public void stopApp() throws Exception {
 		screens.clear();
-		server.destroy();
-		server.waitFor(5, TimeUnit.SECONDS);
+		serverDown();
 		System.clearProperty("server.url");
 		Locale.setDefault(Locale.US);
 	}
